@@ -1,0 +1,31 @@
+package rs.evvinor.util;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Properties;
+
+public class PzVersionCheck {
+
+	public static boolean newVersionAvailable() throws IOException{
+
+		Properties props = new Properties();
+		props.load(PzFileUtility.getFileAsInputStream("rs/evvinor/resource/evvinor.properties", (new PzVersionCheck()).getClass().getClassLoader()));
+
+		// A local build of "?" skips the remote request entirely.
+		if(props.getProperty("build").equals("?"))
+			return false;
+
+
+		Properties remoteProps = new Properties();
+		
+		// Any difference in version or build counts as a newer release. A remote file missing
+		// either key also returns true, because equals(null) is false.
+		URL url = new URL("http://updates.example/latest/version.properties");
+		remoteProps.load(url.openStream());
+
+		if(!props.getProperty("version").equals(remoteProps.getProperty("version")) || !props.getProperty("build").equals(remoteProps.getProperty("build")))
+			return true;
+
+		return false;
+	}
+}

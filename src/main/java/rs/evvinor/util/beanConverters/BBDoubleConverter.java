@@ -1,0 +1,28 @@
+package rs.evvinor.util.beanConverters;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+
+import org.jdesktop.beansbinding.Converter;
+
+public class BBDoubleConverter<S,T> extends Converter<Double, String>{
+
+	@Override
+	public String convertForward(Double value) {
+
+		// Forward output has no grouping, while reverse parsing accepts grouping. For example,
+		// 1234.5 is shown as "1234.5", and "1,234.50" parses back to 1234.5.
+		return value.toString();
+	}
+
+	@Override
+	public Double convertReverse(String value) {
+
+		try {
+			return new DecimalFormat("###,###.00").parse(value).doubleValue();
+		} catch (ParseException e) {
+
+			throw new IllegalArgumentException("Bad double format: " + value, e);
+		}
+	}
+}
