@@ -13,7 +13,7 @@ public class PzParameterOld {
 	public static ParameterOld getParameter() throws Exception {
 		// The parameters live in the single row with id 1. If that row is missing, a new unsaved
 		// instance is returned instead of null.
-		ParameterOld param = PzEntityManager.find(ParameterOld.class, 1);
+		ParameterOld param = (ParameterOld) PzEntityManager.find(ParameterOld.class, 1);
 		if (param == null) {
 			param = new ParameterOld();
 		}

@@ -21,7 +21,7 @@ public class PzPoruke {
 			
 			prop.load(PzFileUtility.getFileAsInputStream("rs/evvinor/resource/messages", clsLoader));
 			Integer idPoruke = Integer.parseInt(prop.getProperty(tip));
-			Standardnaporuka Sporuka = PzEntityManager.find(
+			Standardnaporuka Sporuka = (Standardnaporuka) PzEntityManager.find(
 					Standardnaporuka.class, idPoruke);
 			poruka = Sporuka.getSadrzaj();
 

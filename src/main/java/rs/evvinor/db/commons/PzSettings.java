@@ -47,7 +47,7 @@ public class PzSettings {
 	public static String getUserSettings (String className, String componentName, String parameter) throws Exception{
 		// Unlike the file-based settings below, these are read from the database and keyed by the
 		// logged-in user's name, so a session with a logged user is required.
-		Setting s = PzEntityManager.find(Setting.class, new SettingPK(PzApplication.getApplication().getSession().getLoggedUser().getPzusername(), className, componentName, parameter));
+		Setting s = (Setting) PzEntityManager.find(Setting.class, new SettingPK(PzApplication.getApplication().getSession().getLoggedUser().getPzusername(), className, componentName, parameter));
 		if (s!=null) return s.getValue();
 		return null;
 	}

@@ -543,10 +543,10 @@ public class Dokument extends PzDokument implements Serializable {
         	{
         		Uslugadokument ud = i.next();
         		found = false;
-        		Iterator<? extends PzUslugaDokument> i1 = uslugaDocuments.iterator();
-        		while(i1.hasNext()) //JEDNOM ILI NIJE
+        		Iterator<? extends PzUslugaDokument> i3 = uslugaDocuments.iterator();
+        		while(i3.hasNext()) //JEDNOM ILI NIJE
         		{
-        			PzUslugaDokument pzud = i1.next();
+        			PzUslugaDokument pzud = i3.next();
         			if(pzud.getUsluga().getSfrProizvod().equals(ud.getUsluga().getSfrProizvod()) 
             				&& pzud.getId().getrBroj() == ud.getId().getrBroj())
         				found = true;

@@ -49,7 +49,7 @@ public class PzTreeRobneGrupe extends JXTree{
 	@SuppressWarnings("unchecked")
 	public void loadDataFromDB() throws Exception {
 		// Only top-level groups (no nadGrupa) are loaded, ordered by oznRobGr.
-		Vector<Robnagrupa> robneGrupe = (Vector<Robnagrupa>) PzEntityManager.select("SELECT r FROM Robnagrupa r WHERE r.nadGrupa IS NULL ORDER BY r.oznRobGr");
+		Vector<Robnagrupa> robneGrupe = (Vector) PzEntityManager.select("SELECT r FROM Robnagrupa r WHERE r.nadGrupa IS NULL ORDER BY r.oznRobGr");
 		setData(robneGrupe);
 	}
 

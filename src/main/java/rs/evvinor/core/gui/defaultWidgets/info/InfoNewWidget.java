@@ -81,7 +81,7 @@ public class InfoNewWidget extends PzWidget{
 		// Runs after the table is filled, so if the lookup of firm 1 fails, only the title stays
 		// unset.
 		try{
-			Firma f = PzEntityManager.find(Firma.class, 1);
+			Firma f = (Firma) PzEntityManager.find(Firma.class, 1);
 			titledPanel.setTitle(f.getNaziv());
 		} catch (Exception e){
 			e.printStackTrace();

@@ -7,6 +7,8 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
+import org.jdesktop.swingx.tree.TreeModelSupport;
+
 /**
  * The root is a Vector of top-level TreeElements, and every other node is a TreeElement. The root
  * stays null until the first addElement call.
