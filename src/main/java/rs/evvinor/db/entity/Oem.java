@@ -30,10 +30,9 @@ public class Oem implements Serializable, PzEntity {
 	private String original;
 
 	/**
-	 * Artikal.oems owns this link, so changes made only to this list are not written to the join
-	 * table.
+	 * Artikal has no side of this link, so Oem owns it, in the default join table OEM_Artikal.
 	 */
-	@ManyToMany(mappedBy = "oems", fetch = FetchType.LAZY, cascade = { CascadeType.MERGE })
+	@ManyToMany(fetch = FetchType.LAZY, cascade = { CascadeType.MERGE })
 	private List<Artikal> artikals;
 
 	/**

@@ -1,0 +1,7 @@
+package rs.evvinor.db.util;
+
+/**
+ * Stavka web porudzbine (WebPorudzbina.stavke).
+ */
+public class WebPorudzbinaStavka {
+}
