@@ -1,7 +1,11 @@
 package rs.evvinor;
 
+import org.w3c.dom.NodeList;
+
 import rs.evvinor.core.PzApplication;
 import rs.evvinor.core.PzExtension;
+import rs.evvinor.core.gui.defaultWidgets.mainView.TreeElement;
+import rs.evvinor.core.log.PzLogger;
 import rs.evvinor.core.gui.defaultWidgets.calendar.CalendarWidget;
 import rs.evvinor.core.gui.defaultWidgets.info.InfoNewWidget;
 import rs.evvinor.core.gui.defaultWidgets.workArea.WorkArea;
@@ -12,6 +16,7 @@ import rs.evvinor.podesavanja.PnlFormatiranjePolja;
 import rs.evvinor.podesavanja.PnlKepuKnjiga;
 import rs.evvinor.podesavanja.PnlOpstiParametri;
 import rs.evvinor.podesavanja.PnlStandardnaKonta;
+import rs.evvinor.util.PzFileUtility;
 
 /**
  * Registers the default settings panels, dashboard widgets and document validator with the
@@ -34,6 +39,13 @@ public class PzExtensionLoader implements PzExtension {
         application.getWidgetRegistry().add(calwidget);
         application.getWidgetRegistry().add(warea);
 		application.getDokumentValidatorRegistry().add(new PzDefaultDokumentValidator());
+		try {
+			NodeList tree = PzFileUtility.loadXML("rs/evvinor/resource/mainTree.xml", getClass().getClassLoader()).getDocumentElement().getChildNodes();
+			for (int i = 0; i < tree.getLength(); i++)
+				application.getTreeElementRegistry().add(new TreeElement(tree.item(i), getClass().getClassLoader()));
+		} catch (Exception e) {
+			PzLogger.getInstance().logException(e);
+		}
 	}
 	
 	/**

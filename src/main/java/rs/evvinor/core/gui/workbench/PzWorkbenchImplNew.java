@@ -129,6 +129,7 @@ public class PzWorkbenchImplNew extends SingleFrameApplication implements PzWork
 		topPanel.add(workArea, BorderLayout.CENTER);
 
 		mainview = new MainViewWidget();
+		mainview.addElements(PzApplication.getApplication().getTreeElementRegistry());
 
 		workArea.add(mainview, new AnchorConstraint(0, 496, 974, 0, 1, 0, 1, 1));
 		mainview.setPreferredSize(new java.awt.Dimension(327, 547));

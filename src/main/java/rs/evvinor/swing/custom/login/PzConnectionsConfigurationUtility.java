@@ -1,5 +1,6 @@
 package rs.evvinor.swing.custom.login;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ public class PzConnectionsConfigurationUtility {
 	 * Name of connection configuration file
 	 */
 	public static final String CONNECTION_CONFIGURATION_FILE_NAME = PzApplication.getApplication().getConfigFolder()
-			.getPath() + "\\pz_conn_conf.txt";
+			.getPath() + File.separator + "pz_conn_conf.txt";
 
 	/**
 	 * Writes objects of type PzConnection in configuration file
