@@ -14,6 +14,9 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -22,8 +25,10 @@ import javax.swing.SwingUtilities;
 import org.apache.felix.framework.Felix;
 import org.apache.felix.main.AutoProcessor;
 import org.apache.felix.main.Main;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.launch.Framework;
 
+import rs.evvinor.db.TestDatabase;
 import rs.evvinor.swing.custom.login.PzConnection;
 
 /**
@@ -32,7 +37,7 @@ import rs.evvinor.swing.custom.login.PzConnection;
  */
 public final class ProgramHarness {
 
-	public static final String DATABASE = "evvinor_test";
+	public static final String DATABASE = TestDatabase.NAME;
 
 	public static File home;
 	public static Framework framework;
@@ -150,5 +155,43 @@ public final class ProgramHarness {
 						combo.setSelectedIndex(i);
 		});
 		click(button(w, "Prijava"));
+	}
+
+	/** A fresh test database and home, the program started and logged in as admin; returns the menu bar. */
+	public static JMenuBar startAndLogin(String... properties) throws Exception {
+		TestDatabase.create();
+		newHome();
+		start(properties);
+		login("admin", "admin", "test");
+		return mainMenuBar();
+	}
+
+	public static JMenuBar mainMenuBar() throws Exception {
+		return find(JMenuBar.class, b -> b.getMenuCount() > 0);
+	}
+
+	/** Chooses the item of the menu bar's menu, as a user does. */
+	public static void menu(String menu, String item) throws Exception {
+		JMenuBar bar = mainMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu m = bar.getMenu(i);
+			if (m != null && menu.equals(m.getText()))
+				for (int j = 0; j < m.getItemCount(); j++) {
+					JMenuItem it = m.getItem(j);
+					if (it != null && item.equals(it.getText())) {
+						click(it);
+						return;
+					}
+				}
+		}
+		throw new AssertionError("no menu item " + menu + " / " + item);
+	}
+
+	/** A class of the program's bundle (the tests' own copy of a class is another class). */
+	public static Class<?> programClass(String name) throws Exception {
+		for (Bundle b : framework.getBundleContext().getBundles())
+			if ("rs.evvinor".equals(b.getSymbolicName()))
+				return b.loadClass(name);
+		throw new AssertionError("bundle rs.evvinor not installed");
 	}
 }

@@ -19,7 +19,8 @@ import rs.evvinor.core.PzApplication;
  */
 public final class TestDatabase {
 
-	public static final String NAME = "evvinor_test";
+	/** System property evvinor.testdb names another database, so that two builds can test at once. */
+	public static final String NAME = System.getProperty("evvinor.testdb", "evvinor_test");
 	public static final String URL = "jdbc:postgresql://localhost:5432/" + NAME;
 
 	/** Drops and creates evvinor_test, loads the schema and the seed; returns its JDBC URL. */
