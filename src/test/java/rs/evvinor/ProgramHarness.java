@@ -1,8 +1,10 @@
 package rs.evvinor;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -193,5 +195,16 @@ public final class ProgramHarness {
 			if ("rs.evvinor".equals(b.getSymbolicName()))
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
+	}
+
+	/** The colour the component paints at (x, y), as the user sees it. */
+	public static Color colorAt(Component c, int x, int y) {
+		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		try {
+			onEdt(() -> c.paint(image.getGraphics()));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return new Color(image.getRGB(x, y));
 	}
 }

@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.osgi.framework.BundleContext;
@@ -25,18 +27,24 @@ public final class TestDatabase {
 
 	/** Drops and creates evvinor_test, loads the schema and the seed; returns its JDBC URL. */
 	public static String create() throws Exception {
+		return create(NAME);
+	}
+
+	/** The same for a database of another name (e.g. one to switch to); returns its JDBC URL. */
+	public static String create(String name) throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/postgres", "evvinor", "evvinor");
 				Statement s = c.createStatement()) {
-			s.execute("DROP DATABASE IF EXISTS " + NAME + " WITH (FORCE)");
-			s.execute("CREATE DATABASE " + NAME);
+			s.execute("DROP DATABASE IF EXISTS " + name + " WITH (FORCE)");
+			s.execute("CREATE DATABASE " + name);
 		}
-		try (Connection c = connect(); Statement s = c.createStatement()) {
+		String url = "jdbc:postgresql://localhost:5432/" + name;
+		try (Connection c = DriverManager.getConnection(url, "evvinor", "evvinor"); Statement s = c.createStatement()) {
 			for (String file : new String[] { "db/schema.sql", "db/seed.sql" })
 				for (String sql : read(file).split(";\\s*\n"))
 					if (!sql.trim().isEmpty())
 						s.execute(sql);
 		}
-		return URL;
+		return url;
 	}
 
 	public static Connection connect() throws Exception {
@@ -77,5 +85,18 @@ public final class TestDatabase {
 		File data = new File(home, ".evvinor");
 		data.mkdir();
 		return data;
+	}
+
+	/** Runs the statement on the database at url with the values as parameters; a query gives its first value. */
+	public static String sql(String url, String statement, String... values) throws Exception {
+		try (Connection c = DriverManager.getConnection(url, "evvinor", "evvinor");
+				PreparedStatement p = c.prepareStatement(statement)) {
+			for (int i = 0; i < values.length; i++)
+				p.setString(i + 1, values[i]);
+			if (!p.execute())
+				return null;
+			ResultSet r = p.getResultSet();
+			return r.next() ? r.getString(1) : null;
+		}
 	}
 }
