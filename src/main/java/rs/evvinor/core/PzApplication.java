@@ -548,18 +548,18 @@ public class PzApplication implements BundleActivator
 				// findUser
 
 				Pzuser u1 = (Pzuser) PzEntityManager.findEntity(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername());
-				// These getters load the user's associations while the old factory is still open,
-				// so they stay readable after closeEMF.
+				// These calls load the user's associations (size() fills the lazy lists) while the
+				// old factory is still open, so they stay readable after closeEMF.
 				u1.getDozvolas();
-				u1.getEmails();
-				u1.getTelefons();
+				u1.getEmails().size();
+				u1.getTelefons().size();
 				u1.getPzuserInfo();
 				u1.getRadnoMesto();
 				if (u1.getPzuser() != null)
 				{
 					u1.getPzuser().getDozvolas();
-					u1.getPzuser().getEmails();
-					u1.getPzuser().getTelefons();
+					u1.getPzuser().getEmails().size();
+					u1.getPzuser().getTelefons().size();
 					u1.getPzuser().getPzuserInfo();
 					u1.getPzuser().getRadnoMesto();
 				}
