@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static rs.evvinor.ProgramHarness.*;
 
+import java.awt.Color;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTree;
@@ -48,7 +50,7 @@ public class StartTest {
 	@Test
 	public void c_loginOpensMainWindowWithMenuAndTree() throws Exception {
 		login("admin", "admin", "test");
-		JMenuBar bar = find(JMenuBar.class, b -> b.getMenuCount() > 0);
+		JMenuBar bar = find(JMenuBar.class, b -> b.getMenuCount() >= 5);
 		StringBuilder menus = new StringBuilder();
 		for (int i = 0; i < bar.getMenuCount(); i++)
 			menus.append(bar.getMenu(i).getText()).append(' ');
@@ -56,5 +58,11 @@ public class StartTest {
 		JMenu alati = bar.getMenu(4);
 		assertEquals("Kalkulator", alati.getItem(0).getText());
 		assertTrue(find(JTree.class, t -> t.getRowCount() > 0).getRowCount() >= 4);
+	}
+
+	@Test
+	public void d_mainWindowIsTitledAndInTheCurrentYearItsViewIsBlue() throws Exception {
+		window("Evvinor - robno, materijalno i finansijsko knjigovodstvo");
+		SessionTest.assertMainView(Color.BLUE);
 	}
 }
