@@ -999,9 +999,11 @@ public class PzEntityManager {
 		// Brisi takse i stavke dokumenta
 		for (int i = 0; i < map.get(dokument.getClass()).length; i++) {
 			// Taxes and items are deleted before the document they reference. Item tables are
-			// matched on the embedded id's idDok, documents on their own idDok.
+			// matched on the embedded id's idDok, costs (Trosak, itself a Kalkulacija) on their
+			// calculation.
 			String classname = map.get(dokument.getClass())[i].getSimpleName();
-			String str = "DELETE FROM :classname a WHERE a.id.idDok = :idDok".replace(":classname", classname);
+			String str = "DELETE FROM :classname a WHERE a.:key = :idDok".replace(":classname", classname)
+					.replace(":key", classname.equals("Trosak") ? "kalkulacija.idDok" : "id.idDok");
 			q = em.createQuery(str);
 			q.setParameter("idDok", dokument.getIdDok());
 			q.executeUpdate();
