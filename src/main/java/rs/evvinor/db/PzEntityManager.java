@@ -220,7 +220,7 @@ public class PzEntityManager {
 		EntityManager em = getEm();
 		try {
 			Query q = em.createQuery(query);
-			v = (Vector<PzEntity>) q.getResultList();
+			v = new Vector<PzEntity>(q.getResultList()); // a query by primary key gives an ArrayList
 		} finally {
 			if (em != null) {
 				em.close();
@@ -255,7 +255,7 @@ public class PzEntityManager {
 		Vector<PzEntity> v = new Vector<PzEntity>();
 		EntityManager em = getEm();
 		try {
-			v = (Vector<PzEntity>) query.getResultList();
+			v = new Vector<PzEntity>(query.getResultList());
 		} finally {
 			if (em != null) {
 				em.close();
