@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static rs.evvinor.db.DokumentFixture.value;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Vector;
 
@@ -20,12 +21,15 @@ import rs.evvinor.db.PzDokument;
 import rs.evvinor.db.PzDokumentException;
 import rs.evvinor.db.PzDokumentFinalizer;
 import rs.evvinor.db.PzDokumentManager;
+import rs.evvinor.db.PzDokumentManagerException;
 import rs.evvinor.db.PzDokumentValidator;
 import rs.evvinor.db.PzDokumentValidatorResult;
 import rs.evvinor.db.PzEntityManager;
 import rs.evvinor.db.PzEntityUtil;
+import rs.evvinor.db.commons.PzParameter;
 import rs.evvinor.db.entity.Dokument;
 import rs.evvinor.db.entity.Kalkulacija;
+import rs.evvinor.db.entity.Parameter;
 import rs.evvinor.exceptions.PzInfoException;
 
 /** The document manager as its callers use it: save, archive, storno, delete (E1). */
@@ -81,7 +85,7 @@ public class PzDokumentManagerTest {
 	}
 
 	@Test
-	public void refusedByAValidatorStoresNothingAndTakesNoNumber() throws Exception {
+	public void refusedDocumentStoresNothingAndTakesNoNumber() throws Exception {
 		PzDokumentManager.getInstance().arhivirajDokument(DokumentFixture.kalkulacija(1), true, null);
 		String counter = value("SELECT rbroj FROM brojacrj WHERE tip='KALKULACIJA' AND oznrj='01'");
 		Kalkulacija k = DokumentFixture.kalkulacija(1);
@@ -93,6 +97,17 @@ public class PzDokumentManagerTest {
 			assertTrue(e.getMessage(), e.getMessage().endsWith("odbijen"));
 		}
 		assertNull(value("SELECT iddok FROM kalkulacija WHERE ozndokumenta='ODBIJ'"));
+		assertEquals(counter, value("SELECT rbroj FROM brojacrj WHERE tip='KALKULACIJA' AND oznrj='01'"));
+
+		// a document dated before the closed VAT period
+		PzParameter.setParameter("PDV_OBRACUNSKI_PERIOD", LocalDate.now().plusDays(1).toString());
+		try {
+			PzDokumentManager.getInstance().arhivirajDokument(DokumentFixture.kalkulacija(1), true, null);
+			fail("archived before the limit date");
+		} catch (PzDokumentManagerException e) {
+		} finally {
+			PzEntityManager.delete(Parameter.class, "PDV_OBRACUNSKI_PERIOD");
+		}
 		assertEquals(counter, value("SELECT rbroj FROM brojacrj WHERE tip='KALKULACIJA' AND oznrj='01'"));
 	}
 
