@@ -12,6 +12,7 @@ import javax.persistence.EntityManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rs.evvinor.db.commons.PzBrojacRj;
 import rs.evvinor.db.entity.Artikal;
 import rs.evvinor.db.entity.Artikalfaktura;
 import rs.evvinor.db.entity.Artikalnalog;
@@ -97,6 +98,16 @@ public class PzEntityManagerTest {
 		assertEquals(k.getRbrDok() + 1, k2.getRbrDok());
 		assertEquals(value("SELECT rbrkepu + 1 FROM dokument WHERE iddok=?", k.getIdDok()),
 				value("SELECT rbrkepu FROM dokument WHERE iddok=?", k2.getIdDok()));
+		// the counter per type alone starts at the count of this year's archived documents
+		EntityManager em = PzEntityManager.getEm();
+		try {
+			em.getTransaction().begin();
+			assertEquals(value("SELECT count(*) FROM dokument WHERE tip='KALKULACIJA' AND storno=0 AND arhiviran=1"
+					+ " AND datarh > date_trunc('year', current_date) AND rbrdok <> -1"), String.valueOf(PzBrojacRj.getBrojac(k2, em).getrBroj()));
+			em.getTransaction().rollback();
+		} finally {
+			em.close();
+		}
 	}
 
 	@Test

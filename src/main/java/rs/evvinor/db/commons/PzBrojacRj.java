@@ -145,7 +145,8 @@ public class PzBrojacRj {
 	}
 
 	/**
-	 * Keyed only by document type, not by unit.
+	 * Keyed only by document type, not by unit. A new counter starts at the number of this year's
+	 * archived, non-cancelled documents of that type.
 	 */
 	public static synchronized Brojac getBrojac(final PzDokument dokument, EntityManager em) {
 		Brojac brojac = em.find(Brojac.class, dokument.getTip());
@@ -161,6 +162,7 @@ public class PzBrojacRj {
 
 			int br = q.getSingleResult() != null ? ((Long) ((q
 					.getSingleResult()))).intValue() : 0;
+			brojac.setrBroj(br);
 			em.persist(brojac);
 		}
 		return brojac;
