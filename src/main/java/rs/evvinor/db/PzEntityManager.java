@@ -220,7 +220,7 @@ public class PzEntityManager {
 		EntityManager em = getEm();
 		try {
 			Query q = em.createQuery(query);
-			v = (Vector<PzEntity>) q.getResultList();
+			v = new Vector<PzEntity>(q.getResultList()); // a query by primary key gives an ArrayList
 		} finally {
 			if (em != null) {
 				em.close();
@@ -255,7 +255,7 @@ public class PzEntityManager {
 		Vector<PzEntity> v = new Vector<PzEntity>();
 		EntityManager em = getEm();
 		try {
-			v = (Vector<PzEntity>) query.getResultList();
+			v = new Vector<PzEntity>(query.getResultList());
 		} finally {
 			if (em != null) {
 				em.close();
@@ -999,9 +999,11 @@ public class PzEntityManager {
 		// Brisi takse i stavke dokumenta
 		for (int i = 0; i < map.get(dokument.getClass()).length; i++) {
 			// Taxes and items are deleted before the document they reference. Item tables are
-			// matched on the embedded id's idDok, documents on their own idDok.
+			// matched on the embedded id's idDok, costs (Trosak, itself a Kalkulacija) on their
+			// calculation.
 			String classname = map.get(dokument.getClass())[i].getSimpleName();
-			String str = "DELETE FROM :classname a WHERE a.id.idDok = :idDok".replace(":classname", classname);
+			String str = "DELETE FROM :classname a WHERE a.:key = :idDok".replace(":classname", classname)
+					.replace(":key", classname.equals("Trosak") ? "kalkulacija.idDok" : "id.idDok");
 			q = em.createQuery(str);
 			q.setParameter("idDok", dokument.getIdDok());
 			q.executeUpdate();
