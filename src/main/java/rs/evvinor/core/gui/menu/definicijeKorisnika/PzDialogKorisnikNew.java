@@ -22,8 +22,10 @@ import org.jdesktop.beansbinding.BeanProperty;
 import org.jdesktop.beansbinding.BindingGroup;
 import org.jdesktop.beansbinding.Bindings;
 
+import rs.evvinor.core.PzApplication;
 import rs.evvinor.db.PzEntityManagerFactory;
 import rs.evvinor.db.entity.Pzuser;
+import rs.evvinor.db.entity.Pzuserinfo;
 import rs.evvinor.swing.PzButton;
 import rs.evvinor.swing.PzDialog;
 import rs.evvinor.swing.PzPanel;
@@ -104,7 +106,11 @@ public class PzDialogKorisnikNew extends PzDialog {
 			setUser((Pzuser) em.find(Pzuser.class, ((Pzuser) this.getSession()
 					.getParameter("user")).getPzusername()), true);
 		} else {
-			setUser(new Pzuser(), false);
+			// a new user is active and gets the work place of the user who enters it
+			Pzuser novi = new Pzuser();
+			novi.setStatus(Pzuser.STATUS_AKTIVAN);
+			novi.setRadnoMesto(em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()).getRadnoMesto());
+			setUser(novi, false);
 			group = initDataBindings();
 		}
 	}
@@ -369,6 +375,11 @@ public class PzDialogKorisnikNew extends PzDialog {
 
 	public void setUser(Pzuser newPzuser, boolean update) {
 		user = newPzuser;
+		// the personal details are bound to the user's Pzuserinfo
+		if (user != null && user.getPzuserInfo() == null) {
+			user.setPzuserInfo(new Pzuserinfo());
+			user.getPzuserInfo().setPzuser(user);
+		}
 
 		if (update) {
 			// rebind the form fields to the new user
@@ -384,6 +395,7 @@ public class PzDialogKorisnikNew extends PzDialog {
 	}
 
 	protected void actionPerformedbtnOK(ActionEvent e) {
+		user.getPzuserInfo().setPzusername(user.getPzusername());
 		em.getTransaction().begin();
 		if (!update) {
 			((PzTable) this.getSession().getParameter("table")).insert(user, em);
@@ -427,43 +439,43 @@ public class PzDialogKorisnikNew extends PzDialog {
 						jPasswordFieldBeanProperty);
 		passwordBinding.bind();
 		BeanProperty<Pzuser, String> imeProperty = BeanProperty
-				.create("ime");
+				.create("pzuserInfo.ime");
 		AutoBinding<Pzuser, String, PzTextField, Object> imeBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						imeProperty, txtIme, pzTextFieldBeanProperty);
 		imeBinding.bind();
 		BeanProperty<Pzuser, String> prezimeProperty = BeanProperty
-				.create("prezime");
+				.create("pzuserInfo.prezime");
 		AutoBinding<Pzuser, String, PzTextField, Object> prezimeBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						prezimeProperty, txtPrezime, pzTextFieldBeanProperty);
 		prezimeBinding.bind();
 		BeanProperty<Pzuser, String> jmbgProperty = BeanProperty
-				.create("jmbg");
+				.create("pzuserInfo.jmbg");
 		AutoBinding<Pzuser, String, PzTextField, Object> jmbgBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						jmbgProperty, txtJmbg, pzTextFieldBeanProperty);
 		jmbgBinding.bind();
 		BeanProperty<Pzuser, String> brlkProperty = BeanProperty
-				.create("brlk");
+				.create("pzuserInfo.brlk");
 		AutoBinding<Pzuser, String, PzTextField, Object> brlkBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						brlkProperty, txtBrlk, pzTextFieldBeanProperty);
 		brlkBinding.bind();
 		BeanProperty<Pzuser, String> lkIzdaoProperty = BeanProperty
-				.create("lkIzdao");
+				.create("pzuserInfo.lkIzdao");
 		AutoBinding<Pzuser, String, PzTextField, Object> lkIzdaoBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						lkIzdaoProperty, txtLkIzdao, pzTextFieldBeanProperty);
 		lkIzdaoBinding.bind();
 		BeanProperty<Pzuser, String> adresaProperty = BeanProperty
-				.create("adresa");
+				.create("pzuserInfo.adresa");
 		AutoBinding<Pzuser, String, PzTextField, Object> adresaBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						adresaProperty, txtAdresa, pzTextFieldBeanProperty);
 		adresaBinding.bind();
 		BeanProperty<Pzuser, String> mestoProperty = BeanProperty
-				.create("mesto");
+				.create("pzuserInfo.mesto");
 		AutoBinding<Pzuser, String, PzTextField, Object> mestoBinding = Bindings
 				.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, user,
 						mestoProperty, txtMesto, pzTextFieldBeanProperty);
