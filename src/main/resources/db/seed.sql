@@ -15,6 +15,19 @@ INSERT INTO Firma (OZNFIRMA, NAZIV, ADRESA, EMAIL, FAX, GRAD, MATBROJ, MESTOREG,
 
 INSERT INTO Parameter (NAME, VALUE) VALUES ('TEKUCA_GODINA', extract(year FROM current_date)::int::text);
 
+-- the parameters the "Ostali parametri" dialog reads without a default (values as its buttons store them)
+INSERT INTO Parameter (NAME, VALUE) VALUES
+	('DVOJNO_KNJIGOVODSTVO', 'false'),
+	('EVRO', 'false'),
+	('MINUS', 'false'),
+	('RBR_U_KEPU', 'true'),
+	('RAZDUZENJE', 'sa_pdv_rabat'),
+	('INT_NAL_FORM_ALOC', 'false'),
+	('STAMPA_SVE_RACUNE', 'true'),
+	('RABATNA_SKALA', 'false'),
+	('OBLIK_FAKTURE', 'klasicna'),
+	('BR_DECIMALA_ZAOKRUZIVANJA', '2');
+
 -- EclipseLink's table sequence for GenerationType.AUTO hands out blocks of 50 above SEQ_COUNT,
 -- so the rows inserted here by hand (id 1) stay below it
 INSERT INTO SEQUENCE (SEQ_NAME, SEQ_COUNT) VALUES ('SEQ_GEN', 50);
