@@ -223,7 +223,7 @@ public class PzDockingWorkbench extends SingleFrameApplication implements PzWork
 				// An IOException here also skips initData, the workbenchExposed notifications and
 				// the focus listener below. The key "docking_frame" must match the one saved in
 				// shutdown.
-				control.getResources().readFile(layoutResource);
+				control.readXML(layoutResource);
 				control.load("docking_frame");
 			} else
 				workArea.applyDefaultVisibility();
@@ -290,8 +290,9 @@ public class PzDockingWorkbench extends SingleFrameApplication implements PzWork
 		try {
 			// Saved under the same key that initDock loads. Listeners are still notified if
 			// writing fails.
+			// XML: the binary reader of DockingFrames 1.1.1 expects a block its writer never writes.
 			control.save("docking_frame");
-			control.getResources().writeFile(layoutResource);
+			control.writeXML(layoutResource);
 		} catch (IOException e) {
 			PzMysqlExceptionHandler.handle(mainFrame, e);
 		}
