@@ -8,6 +8,7 @@ import rs.evvinor.core.gui.defaultWidgets.mainView.TreeElement;
 import rs.evvinor.core.log.PzLogger;
 import rs.evvinor.core.gui.defaultWidgets.calendar.CalendarWidget;
 import rs.evvinor.core.gui.defaultWidgets.info.InfoNewWidget;
+import rs.evvinor.core.gui.defaultWidgets.workArea.PzIconHolder;
 import rs.evvinor.core.gui.defaultWidgets.workArea.WorkArea;
 import rs.evvinor.db.PzDefaultDokumentValidator;
 import rs.evvinor.podesavanja.PnlDeljeniResursi;
@@ -38,6 +39,7 @@ public class PzExtensionLoader implements PzExtension {
         application.getWidgetRegistry().add(infowidget);
         application.getWidgetRegistry().add(calwidget);
         application.getWidgetRegistry().add(warea);
+        new PzIconHolder();
 		application.getDokumentValidatorRegistry().add(new PzDefaultDokumentValidator());
 		try {
 			NodeList tree = PzFileUtility.loadXML("rs/evvinor/resource/mainTree.xml", getClass().getClassLoader()).getDocumentElement().getChildNodes();

@@ -31,6 +31,10 @@ public class PzIconHolder {
 		iconVector = new Vector<String>();
 		iconList = new ArrayList<ImageIcon>();
 		iconList = PzApplication.getApplication().getIconRegistry();
+		// Fills the registry once with the icons named above; the description is the name.
+		if (iconList.isEmpty())
+			for (String icon : icons)
+				iconList.add(new ImageIcon(getClass().getClassLoader().getResource(path + icon + extension), icon));
 		System.out.print(PzApplication.getApplication().getIconRegistry()
 				.size());
 		for (int i = 0; i < PzApplication.getApplication().getIconRegistry()

@@ -35,7 +35,7 @@ public class PzShortcutsConfig {
 	/**
 	 * Appended to the data folder path to form the shortcut file location.
 	 */
-	private static String file = "\\shortcut.xml";
+	private static String file = File.separator + "shortcut.xml";
 
 	/**
 	 * Method that loads configuration from the data folder.
