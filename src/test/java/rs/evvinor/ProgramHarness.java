@@ -2,10 +2,14 @@ package rs.evvinor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,8 @@ import javax.swing.SwingUtilities;
 import org.apache.felix.framework.Felix;
 import org.apache.felix.main.AutoProcessor;
 import org.apache.felix.main.Main;
+import org.jdesktop.application.Application;
+import org.jdesktop.application.SingleFrameApplication;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.launch.Framework;
 
@@ -193,5 +199,66 @@ public final class ProgramHarness {
 			if ("rs.evvinor".equals(b.getSymbolicName()))
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
+	}
+
+	private static Robot robot;
+
+	/** Presses a mouse button count times with the real mouse at the point of the component. */
+	public static void mouse(Component c, Point p, int button, int count) throws Exception {
+		move(c, p);
+		for (int i = 0; i < count; i++) {
+			robot.mousePress(button);
+			robot.mouseRelease(button);
+		}
+		robot.waitForIdle();
+	}
+
+	/** Drags with the real mouse (left button) from a point of one component to a point of another. */
+	public static void drag(Component from, Point p, Component to, Point q) throws Exception {
+		move(from, p);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		Point a = from.getLocationOnScreen(), b = to.getLocationOnScreen();
+		for (int i = 1; i <= 20; i++) {
+			robot.mouseMove(a.x + p.x + (b.x + q.x - a.x - p.x) * i / 20, a.y + p.y + (b.y + q.y - a.y - p.y) * i / 20);
+			robot.delay(30);
+		}
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	}
+
+	/** Types one key with the real keyboard. */
+	public static void key(int keyCode) throws Exception {
+		if (robot == null)
+			robot = new Robot();
+		robot.keyPress(keyCode);
+		robot.keyRelease(keyCode);
+		robot.waitForIdle();
+	}
+
+	private static void move(Component c, Point p) throws Exception {
+		if (robot == null)
+			robot = new Robot();
+		robot.waitForIdle();
+		Point s = c.getLocationOnScreen();
+		robot.mouseMove(s.x + p.x, s.y + p.y);
+		robot.delay(100);
+	}
+
+	/**
+	 * Closes the main window's application as its close button does (BSAF shutdown, then the frame
+	 * disposed) without ending this JVM, and waits until the framework has stopped.
+	 */
+	public static void exitWorkbench() throws Exception {
+		SingleFrameApplication app = Application.getInstance(SingleFrameApplication.class);
+		Method shutdown = app.getClass().getDeclaredMethod("shutdown");
+		shutdown.setAccessible(true);
+		onEdt(() -> {
+			try {
+				shutdown.invoke(app);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			app.getMainFrame().dispose();
+		});
+		framework.waitForStop(20000);
 	}
 }
