@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -193,5 +195,34 @@ public final class ProgramHarness {
 			if ("rs.evvinor".equals(b.getSymbolicName()))
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
+	}
+
+	/**
+	 * The test's class (with its nested classes) loaded again beside the program's bundle, so that
+	 * its code runs against the running program's classes and statics: a test doing a caller's part
+	 * writes it there in plain Java and reaches it through JDK types (Runnable, Callable).
+	 */
+	public static Class<?> asCaller(Class<?> type) throws Exception {
+		String name = type.getName();
+		ClassLoader loader = new ClassLoader(programClass("rs.evvinor.core.PzApplication").getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+				if (!n.equals(name) && !n.startsWith(name + "$"))
+					return super.loadClass(n, resolve);
+				synchronized (getClassLoadingLock(n)) {
+					Class<?> c = findLoadedClass(n);
+					if (c == null) {
+						try (InputStream in = type.getClassLoader().getResourceAsStream(n.replace('.', '/') + ".class")) {
+							byte[] b = in.readAllBytes();
+							c = defineClass(n, b, 0, b.length);
+						} catch (IOException e) {
+							throw new ClassNotFoundException(n, e);
+						}
+					}
+					return c;
+				}
+			}
+		};
+		return loader.loadClass(name);
 	}
 }
