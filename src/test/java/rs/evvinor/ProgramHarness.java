@@ -198,16 +198,16 @@ public final class ProgramHarness {
 	}
 
 	/**
-	 * The test's class (with its nested classes) loaded again beside the program's bundle, so that
-	 * its code runs against the running program's classes and statics: a test doing a caller's part
-	 * writes it there in plain Java and reaches it through JDK types (Runnable, Callable).
+	 * The test's class loaded again beside the program's bundle (with the class it is nested in and
+	 * all their nested classes), so that its code runs against the running program's classes and
+	 * statics: a test doing a caller's part writes it there in plain Java.
 	 */
 	public static Class<?> asCaller(Class<?> type) throws Exception {
-		String name = type.getName();
+		String top = type.getName().split("\\$")[0];
 		ClassLoader loader = new ClassLoader(programClass("rs.evvinor.core.PzApplication").getClassLoader()) {
 			@Override
 			protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
-				if (!n.equals(name) && !n.startsWith(name + "$"))
+				if (!n.equals(top) && !n.startsWith(top + "$"))
 					return super.loadClass(n, resolve);
 				synchronized (getClassLoadingLock(n)) {
 					Class<?> c = findLoadedClass(n);
@@ -223,6 +223,6 @@ public final class ProgramHarness {
 				}
 			}
 		};
-		return loader.loadClass(name);
+		return loader.loadClass(type.getName());
 	}
 }

@@ -120,7 +120,20 @@ public class PzDialogEmailTest {
 	}
 
 	@Test
-	public void c_documentIsSentAndUnknownAddressSavedToClient() throws Exception {
+	public void c_addressIsFoundByClientName() throws Exception {
+		onEdt(() -> to.setText(""));
+		click(button(dialog, "Pronađi"));
+		Window search = window("Pronađi email adresu komitenta");
+		JTextField name = inside(search, JTextField.class);
+		onEdt(() -> name.setText("kupac"));
+		click(button(search, "Traži"));
+		JTable found = find(JTable.class, t -> SwingUtilities.isDescendingFrom(t, search) && t.getRowCount() == 1);
+		onEdt(() -> found.getActionMap().get("ENTER").actionPerformed(new ActionEvent(found, 0, null)));
+		find(JTextField.class, t -> t == to && "stari@kupac.example".equals(t.getText()));
+	}
+
+	@Test
+	public void d_documentIsSentAndUnknownAddressSavedToClient() throws Exception {
 		onEdt(() -> to.setText("stari@kupac.example, novi@kupac.example"));
 		click(button(dialog, "Šalji"));
 		assertEquals("Poruka je uspešno poslata", message());
