@@ -40,8 +40,9 @@ import rs.evvinor.swing.fields.PzCalculatedField;
 
 /**
  * The table tools every table of the program has, in the docking workbench (which keeps the
- * column state): a caller's dialog with a PzScrollableTable, a calculated column and sum fields;
- * the popup's xls export, opened in the viewer, and cell copy; and a menu screen's columns.
+ * column state): a caller's dialog with a PzScrollableTable (a calculated column, sum fields) and
+ * a PzScrollableTableEntity; the popup's xls export, opened in the viewer, and cell copy; and a
+ * menu screen's columns.
  */
 public class TableToolsTest {
 
@@ -63,6 +64,9 @@ public class TableToolsTest {
 			dvostruke.setName("dvostruke");
 			sums.add(dvostruke);
 			table.calculateFields();
+			PzScrollableTableEntity entities = new PzScrollableTableEntity(Tarifnagrupa.class);
+			entities.readAll(Tarifnagrupa.class);
+			getContentPane().add(new JScrollPane(entities), BorderLayout.NORTH);
 			getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
 			getContentPane().add(sums, BorderLayout.SOUTH);
 			setSize(500, 300);
@@ -93,7 +97,7 @@ public class TableToolsTest {
 			}
 		});
 		dialog = window("Tarife");
-		table = find(JTable.class, t -> SwingUtilities.isDescendingFrom(t, dialog) && t.getRowCount() == 2);
+		table = find(JTable.class, t -> SwingUtilities.isDescendingFrom(t, dialog) && t.getColumnCount() == 3);
 	}
 
 	@AfterClass
@@ -122,7 +126,10 @@ public class TableToolsTest {
 
 	@Test
 	public void cellIsCopiedToTheClipboard() throws Exception {
-		popup(table, 1, 0, "Kopiraj sadržaj polja");
+		JTable entities = find(JTable.class, t -> t.getClass().getSimpleName().equals("PzScrollableTableEntity"));
+		assertEquals(2, entities.getRowCount());
+		int row = "POSEBNA".equals(entities.getValueAt(0, 0)) ? 0 : 1;
+		popup(entities, row, 0, "Kopiraj sadržaj polja");
 		for (int i = 0; i < 50 && !"POSEBNA".equals(clipboard()); i++)
 			Thread.sleep(100);
 		assertEquals("POSEBNA", clipboard());
