@@ -116,7 +116,8 @@ public class PzDialogEmailTest {
 			Object key = to.getInputMap().get(KeyStroke.getKeyStroke("ctrl SPACE"));
 			to.getActionMap().get(key).actionPerformed(new ActionEvent(to, ActionEvent.ACTION_PERFORMED, null));
 		});
-		assertEquals("stari@kupac.example", to.getText());
+		// a single completion is inserted later on the event thread
+		find(JTextField.class, t -> t == to && "stari@kupac.example".equals(t.getText()));
 	}
 
 	@Test
