@@ -15,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
+import org.eclipse.persistence.config.QueryHints;
+import org.eclipse.persistence.queries.FetchGroup;
 import org.jdesktop.swingx.JXStatusBar;
 
 import rs.evvinor.db.PzEntity;
@@ -130,6 +132,7 @@ public class PzDialogEmailPretraga extends PzDialog{
     }
 
     private void trazi() {
+        //ucitavaju se samo adresa i naziv komitenta
         EntityManager em = PzEntityManagerFactory.getInstance().createEm();
         // Spaces become wildcards and the text is wrapped in them, so "ab cd" becomes "%ab%cd%"
         // and matches "AB X CD". Empty input gives "%%" and lists every address.
@@ -137,6 +140,10 @@ public class PzDialogEmailPretraga extends PzDialog{
         Query q = em.createQuery("SELECT e FROM Email e JOIN FETCH e.komitent WHERE UPPER(e.komitent.naziv) LIKE :naziv");
         // Both the column and the pattern are upper-cased, so matching ignores case.
         q.setParameter("naziv", naziv.toUpperCase());
+        FetchGroup fg = new FetchGroup();
+        fg.addAttribute("adresa");
+        fg.addAttribute("komitent.naziv");
+        q.setHint(QueryHints.FETCH_GROUP, fg);
         List<Email> emails = q.getResultList();
         // The manager is closed before the table is filled, so rows carry only what this query
         // fetched.
