@@ -10,6 +10,8 @@ import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -207,6 +209,35 @@ public final class ProgramHarness {
 			if ("rs.evvinor".equals(b.getSymbolicName()))
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
+	}
+
+	/**
+	 * The test's class loaded again beside the program's bundle (with the class it is nested in and
+	 * all their nested classes), so that its code runs against the running program's classes and
+	 * statics: a test doing a caller's part writes it there in plain Java.
+	 */
+	public static Class<?> asCaller(Class<?> type) throws Exception {
+		String top = type.getName().split("\\$")[0];
+		ClassLoader loader = new ClassLoader(programClass("rs.evvinor.core.PzApplication").getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+				if (!n.equals(top) && !n.startsWith(top + "$"))
+					return super.loadClass(n, resolve);
+				synchronized (getClassLoadingLock(n)) {
+					Class<?> c = findLoadedClass(n);
+					if (c == null) {
+						try (InputStream in = type.getClassLoader().getResourceAsStream(n.replace('.', '/') + ".class")) {
+							byte[] b = in.readAllBytes();
+							c = defineClass(n, b, 0, b.length);
+						} catch (IOException e) {
+							throw new ClassNotFoundException(n, e);
+						}
+					}
+					return c;
+				}
+			}
+		};
+		return loader.loadClass(type.getName());
 	}
 
 	/** The colour the component paints at (x, y), as the user sees it. */
