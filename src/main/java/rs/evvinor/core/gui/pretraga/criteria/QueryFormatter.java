@@ -2,8 +2,8 @@ package rs.evvinor.core.gui.pretraga.criteria;
 
 public class QueryFormatter {
   /**
-   * Walks the chain from the head and skips inactive rows. A bracket opens at the first row of a
-   * connected group and closes at its last row.
+   * Walks the chain from the head and skips inactive rows and rows without a value. A bracket
+   * opens at the first row of a connected group and closes at its last row.
    */
   public static String formatQuery(CriteriaComponent criteria) {
     if (criteria == null)
@@ -11,7 +11,7 @@ public class QueryFormatter {
     if (!criteria.isActive()) 
       return formatQuery(criteria.getNextCriteriaComponent());
     if (criteria.getValue().equals(""))
-      formatQuery(criteria.getNextCriteriaComponent());
+      return formatQuery(criteria.getNextCriteriaComponent());
     String query = "";
     if (criteria.connectedToNextComponent() && !criteria.connectedToPrevComponent())
         query += " (";
