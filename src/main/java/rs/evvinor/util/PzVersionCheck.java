@@ -20,7 +20,8 @@ public class PzVersionCheck {
 		
 		// Any difference in version or build counts as a newer release. A remote file missing
 		// either key also returns true, because equals(null) is false.
-		URL url = new URL("http://updates.example/latest/version.properties");
+		// the system property pz.update.url points the check at another update file
+		URL url = new URL(System.getProperty("pz.update.url", "http://updates.example/latest/version.properties"));
 		remoteProps.load(url.openStream());
 
 		if(!props.getProperty("version").equals(remoteProps.getProperty("version")) || !props.getProperty("build").equals(remoteProps.getProperty("build")))
