@@ -59,7 +59,8 @@ public class PzFormatFactory {
     
     public static DecimalFormat getPlanskaCenaFormat() {
         if (planskaCenaPattern == null) {
-            planskaCenaPattern = PzParameter.getParameterValue("PLANSKA_CENA_FORMAT", "###,##0.00");
+            // stored by the formats settings panel under this spelling, without the final T
+            planskaCenaPattern = PzParameter.getParameterValue(PzParameter.PLANSKA_CENA_FORMA, "###,##0.00");
         }
         return createDecimalFormat(new String(planskaCenaPattern));   
     }
