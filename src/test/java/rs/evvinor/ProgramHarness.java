@@ -194,4 +194,22 @@ public final class ProgramHarness {
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
 	}
+
+	/** Runs a class's main inside the started program (the demos that need a running PzApplication or BSAF Application). */
+	public static void runMain(String className) throws Exception {
+		programClass(className).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+	}
+
+	/**
+	 * java -cp 'target/test-classes:target/classes:target/lib/*' rs.evvinor.ProgramHarness CLASS starts the
+	 * program as run.sh does and, once the user has logged in, runs CLASS's main inside it.
+	 */
+	public static void main(String[] args) throws Exception {
+		start();
+		while (all(JMenuBar.class).stream().noneMatch(b -> b.isShowing() && b.getMenuCount() > 0))
+			Thread.sleep(500);
+		runMain(args[0]);
+		framework.waitForStop(0);
+		System.exit(0);
+	}
 }

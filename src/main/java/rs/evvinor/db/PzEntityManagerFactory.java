@@ -28,7 +28,12 @@ public class PzEntityManagerFactory {
 		instance.close();
 	}
 	
+	/**
+	 * The programs in swing/test and db/test call it without the application start, which made none.
+	 */
 	public static PzEntityManagerFactory getInstance(){
+		if (instance==null)
+			instance=new PzEntityManagerFactory();
 		return instance;
 	}
 	
@@ -48,7 +53,11 @@ public class PzEntityManagerFactory {
 				emf=null;
 			}
 			if (emf==null || address==null){
-				address = PzApplication.getApplication().getLocalMachineUserSettings().getString("SERVER_ADDRESS");
+				// without a running application (the standalone test programs) the URL is the system
+				// property javax.persistence.jdbc.url, as db/test passes System.getProperties()
+				address = PzApplication.getApplication() != null
+						? PzApplication.getApplication().getLocalMachineUserSettings().getString("SERVER_ADDRESS")
+						: System.getProperty("javax.persistence.jdbc.url");
 				Map<String, Object> props=new HashMap<String, Object>();
 				// Tells EclipseLink which class loader to use for the persistence unit and its
 				// entity classes.
