@@ -163,7 +163,8 @@ public class UserLockUtility {
         FileLock lock = channel.tryLock();
         
         if(lock==null){
-        	
+        	// closed now: closed later by the garbage collector it would drop the lock a next login takes
+        	raf.close();
         	throw new UserLockException("Greška! Korisnik sa imenom ["+user.getPzusername()+"] je vec prijavljen na sistem.");
         
         }else{

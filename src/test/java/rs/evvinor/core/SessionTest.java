@@ -110,6 +110,8 @@ public class SessionTest {
 		login("admin", "admin", "test");
 		assertEquals("UPOZORENJE: GODINA U KOJOJ RADITE NIJE TEKUĆA!", message());
 		assertMainView(Color.RED);
+		System.gc(); // the refused login's file must not be left for the collector to close
+		Thread.sleep(500);
 		assertEquals("busy", holdLock());
 		releaseLock();
 	}
