@@ -164,6 +164,7 @@ public class TekuciRacuniDodavanje extends PzDialogInsert {
 				racun.setFirma(firma);
 				racun.setBrRacuna(txtBrojRacuna.getVal());
 				racun.setBanka(txtNazivBanke.getVal().toString());
+				racun.setPodrazumevani((short)(chckbxPodrazumevaniRaun.isSelected()?1:0));
 				getTable().insert(racun, true);
 				this.dispose();
 			} else {
@@ -188,6 +189,7 @@ public class TekuciRacuniDodavanje extends PzDialogInsert {
 						}
 						em.merge(tr);
 					}
+					em.merge(racun);
 					em.getTransaction().commit();
 					// The table is refreshed after the commit so that rows whose flag was cleared
 					// show the change.
