@@ -20,51 +20,16 @@ public class XProperties {
 
 	/**
 	 * LocalStorage writes each file with a fresh XMLEncoder of its own and has no hook for adding
-	 * persistence delegates. None is needed: XTableState is a public bean with a no-arg constructor
-	 * and setters, which XMLEncoder's default delegate writes and XMLDecoder reads back as it is.
+	 * persistence delegates. None is needed: the state is an int[][], which XMLEncoder writes and
+	 * XMLDecoder reads back. A class of its own would not do: LocalStorage's XMLDecoder looks classes
+	 * up on the class path, which does not hold the program's bundle.
 	 */
 	public void registerPersistenceDelegates(LocalStorage storage) {
 	}
 
 	/**
-	 * Saved columns of a JXTable, hidden ones included, in order: each column's model index, width
-	 * and visibility. The shown columns are in the order the user sees them.
-	 */
-	public static class XTableState {
-		private int[] modelIndexes;
-		private int[] widths;
-		private boolean[] visible;
-
-		public XTableState() {
-		}
-
-		public int[] getModelIndexes() {
-			return modelIndexes;
-		}
-
-		public void setModelIndexes(int[] modelIndexes) {
-			this.modelIndexes = modelIndexes;
-		}
-
-		public int[] getWidths() {
-			return widths;
-		}
-
-		public void setWidths(int[] widths) {
-			this.widths = widths;
-		}
-
-		public boolean[] getVisible() {
-			return visible;
-		}
-
-		public void setVisible(boolean[] visible) {
-			this.visible = visible;
-		}
-	}
-
-	/**
-	 * Session property of a JXTable: column order, widths and hidden columns.
+	 * Session property of a JXTable: column order, widths and hidden columns, as three rows of one
+	 * int per column, hidden ones included, in order: model index, width, 1 if shown and 0 if not.
 	 */
 	public static class XTableProperty implements PropertySupport {
 
@@ -81,19 +46,15 @@ public class XProperties {
 			JXTable table = (JXTable) c;
 			List<TableColumn> columns = table.getColumns(true);
 			Iterator<TableColumn> shown = table.getColumns(false).iterator();
-			int n = columns.size();
-			XTableState state = new XTableState();
-			state.setModelIndexes(new int[n]);
-			state.setWidths(new int[n]);
-			state.setVisible(new boolean[n]);
-			for (int i = 0; i < n; i++) {
+			int[][] state = new int[3][columns.size()];
+			for (int i = 0; i < columns.size(); i++) {
 				TableColumn column = columns.get(i);
 				boolean visible = ((TableColumnExt) column).isVisible();
 				if (visible)
 					column = shown.next();
-				state.getModelIndexes()[i] = column.getModelIndex();
-				state.getWidths()[i] = column.getWidth();
-				state.getVisible()[i] = visible;
+				state[0][i] = column.getModelIndex();
+				state[1][i] = column.getWidth();
+				state[2][i] = visible ? 1 : 0;
 			}
 			return state;
 		}
@@ -101,27 +62,27 @@ public class XProperties {
 		@Override
 		public void setSessionState(Component c, Object state) {
 			JXTable table = (JXTable) c;
-			XTableState st = (XTableState) state;
+			int[][] st = (int[][]) state;
 			List<TableColumn> columns = table.getColumns(true);
 			// A state saved for a table with other columns does not apply.
-			if (st.getModelIndexes().length != columns.size())
+			if (st[0].length != columns.size())
 				return;
 			// With every column shown, the visible order is the whole order: move each into place,
 			// then hide the ones that were hidden (the table remembers where to show them again).
 			for (TableColumn column : columns)
 				((TableColumnExt) column).setVisible(true);
-			for (int i = 0; i < st.getModelIndexes().length; i++) {
-				int from = table.convertColumnIndexToView(st.getModelIndexes()[i]);
+			for (int i = 0; i < st[0].length; i++) {
+				int from = table.convertColumnIndexToView(st[0][i]);
 				if (from < 0)
 					return;
 				table.getColumnModel().moveColumn(from, i);
 				TableColumn column = table.getColumnModel().getColumn(i);
-				column.setPreferredWidth(st.getWidths()[i]);
-				column.setWidth(st.getWidths()[i]);
+				column.setPreferredWidth(st[1][i]);
+				column.setWidth(st[1][i]);
 			}
-			for (int i = 0; i < st.getModelIndexes().length; i++)
-				if (!st.getVisible()[i])
-					((TableColumnExt) table.getColumnModel().getColumn(table.convertColumnIndexToView(st.getModelIndexes()[i]))).setVisible(false);
+			for (int i = 0; i < st[0].length; i++)
+				if (st[2][i] == 0)
+					((TableColumnExt) table.getColumnModel().getColumn(table.convertColumnIndexToView(st[0][i]))).setVisible(false);
 		}
 	}
 }

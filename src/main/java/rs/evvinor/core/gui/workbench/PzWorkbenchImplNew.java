@@ -60,6 +60,7 @@ public class PzWorkbenchImplNew extends SingleFrameApplication implements PzWork
 	private void init() {
 		try {
 			PzApplication.getApplication().setWorkbench(this);
+			PzApplication.getApplication().getSession().setSessionStorage(getContext().getSessionStorage());
 
 			// menuBar is created in initGUI, so startup must call initGUI before init.
 			loadMenuBar();
