@@ -7,13 +7,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -193,5 +198,56 @@ public final class ProgramHarness {
 			if ("rs.evvinor".equals(b.getSymbolicName()))
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
+	}
+
+	/**
+	 * Stops the program, disposes its windows and starts it again on the same home and database. The
+	 * workbench turned on look-and-feel decorated frames for the whole JVM; that is set back as a new
+	 * JVM has it (else the next frames carry a title bar with a menu bar of its own).
+	 */
+	public static void restart() throws Exception {
+		stop();
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+			JFrame.setDefaultLookAndFeelDecorated(false);
+		});
+		start();
+	}
+
+	/** The showing text fields (not password fields) inside the component, in component order. */
+	public static List<JTextField> fields(Component in) {
+		List<JTextField> found = new ArrayList<JTextField>();
+		for (JTextField f : all(JTextField.class))
+			if (!(f instanceof JPasswordField) && f.isShowing() && SwingUtilities.isDescendingFrom(f, in))
+				found.add(f);
+		return found;
+	}
+
+	/** Waits up to 60 s for the condition. */
+	public static void eventually(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			if (condition.call())
+				return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("condition not met in 60 s");
+	}
+
+	/** The rows of a query on the test database, each as its columns joined with "|". */
+	public static List<String> rows(String sql, Object... params) throws Exception {
+		List<String> rows = new ArrayList<String>();
+		try (Connection c = TestDatabase.connect(); PreparedStatement p = c.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				p.setObject(i + 1, params[i]);
+			ResultSet r = p.executeQuery();
+			while (r.next()) {
+				StringBuilder row = new StringBuilder();
+				for (int i = 1; i <= r.getMetaData().getColumnCount(); i++)
+					row.append(i > 1 ? "|" : "").append(r.getString(i));
+				rows.add(row.toString());
+			}
+		}
+		return rows;
 	}
 }
