@@ -186,7 +186,7 @@ public class DockableWorkbenchTest {
 		Point first = cell(list, 0);
 		drag(list, cell(list, 1), list, new Point(3, first.y));
 		assertTrue(waitFor(() -> list.getModel().getSize() == 2 && ((Object[]) list.getModel().getElementAt(0))[0].equals("Definicija korisnika")));
-		assertTrue(shortcuts().toString(), shortcuts().get(0).startsWith("Definicija korisnika "));
+		assertTrue(waitFor(() -> shortcut(0).startsWith("Definicija korisnika "))); // written after the list moves
 		assertTrue(shortcuts().get(1).startsWith("Lozinka "));
 
 		mouse(list, cell(list, 1), InputEvent.BUTTON1_DOWN_MASK, 1);
@@ -220,6 +220,14 @@ public class DockableWorkbenchTest {
 		assertTrue(waitFor(() -> !chooser.isShowing()));
 	}
 
+	private static String shortcut(int index) {
+		try {
+			return shortcuts().get(index);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
 	/** The stored shortcuts in index order: "name icon path toolTip". */
 	private static List<String> shortcuts() throws Exception {
 		File file = new File(home, ".evvinor" + File.separator + "shortcut.xml");
@@ -244,7 +252,7 @@ public class DockableWorkbenchTest {
 		bigFrame();
 		widget(CALENDAR);
 		assertTrue(waitFor(() -> !showing(INFO)));
-		assertTrue(showing(MAIN_VIEW));
+		assertTrue(waitFor(() -> showing(MAIN_VIEW)));
 		JList<?> list = find(JList.class, l -> "WorkArea".equals(l.getName()) && l.getModel().getSize() > 0);
 		assertEquals("Definicija korisnika", ((Object[]) list.getModel().getElementAt(0))[0]);
 	}
