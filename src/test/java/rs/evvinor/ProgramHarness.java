@@ -182,8 +182,9 @@ public final class ProgramHarness {
 		return mainMenuBar();
 	}
 
+	/** The main window's menu bar once the workbench has added all the menus of menu.xml. */
 	public static JMenuBar mainMenuBar() throws Exception {
-		return find(JMenuBar.class, b -> b.getMenuCount() > 0);
+		return find(JMenuBar.class, b -> b.getMenuCount() >= 5);
 	}
 
 	/** Chooses the item of the menu bar's menu, as a user does. */
@@ -387,7 +388,7 @@ public final class ProgramHarness {
 	 */
 	public static void main(String[] args) throws Exception {
 		start();
-		while (all(JMenuBar.class).stream().noneMatch(b -> b.isShowing() && b.getMenuCount() > 0))
+		while (all(JMenuBar.class).stream().noneMatch(b -> b.isShowing() && b.getMenuCount() >= 5))
 			Thread.sleep(500);
 		runMain(args[0]);
 		framework.waitForStop(0);
