@@ -56,6 +56,7 @@ import rs.evvinor.db.PzEntity;
 import rs.evvinor.db.PzEntityFilter;
 import rs.evvinor.db.PzEntityManager;
 import rs.evvinor.db.PzEntityManagerFactory;
+import rs.evvinor.db.commons.PzIdGen;
 import rs.evvinor.db.entity.Adtaksa;
 import rs.evvinor.db.entity.Aftaksa;
 import rs.evvinor.db.entity.Artikal;
@@ -705,27 +706,32 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 							em.merge(dokId);
 							
 							dok.setIdDok(dokId.getIdVal());
+							// the exported history goes with the new document under new ids
+							for (DokumentLog log : dok.getLogs()) {
+								log.setIdLog(PzIdGen.getNextId("DOKUMENT_LOG", 1).getIdVal());
+							}
 							if (dok.getArhiviran() == 0) {
 								
 								PzDokumentManager.getInstance().snimiDokument(dok, true, null, em);
 							} else {
 								PzDokumentManager.getInstance().arhivirajDokument(dok, true, null, em);
 							}
-							iddoks += (i == 0 ? "" : ",") + "'" + dok.getIdDok() + "'";
+							iddoks += (i == 0 ? "" : ",") + dok.getIdDok();
 						}
+						// the read-only cursor below reads outside this transaction
+						em.getTransaction().commit();
 						if (cursor != null) {
 							cursor.close();
 						}
 						
 						Query q = null;
-						String upit = "Select d From Dokument d Where iddok IN (%iddok%) ";
+						String upit = "Select d From Dokument d Where d.idDok IN (%iddok%) ";
 						upit = upit.replace("%iddok%", iddoks);
 						q = em.createQuery(upit);
 						q.setHint("eclipselink.cursor.scrollable", "True");
 						q.setHint("eclipselink.read-only", "True");
 						cursor = (ScrollableCursor) q.getSingleResult();
 						System.out.println("Kursor je nasao: " + cursor.size());
-						em.getTransaction().commit();
 						return null;
 					}
 					
@@ -750,6 +756,9 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 						} catch (Exception e) {
 							PzMysqlExceptionHandler.handle(PzDialogUpravljanjeDokumentima.this, e);
 						} finally {
+							if (em.getTransaction().isActive()) {
+								em.getTransaction().rollback();
+							}
 							em.close();
 							PzWorkerDialog.hideStatus();
 						}
