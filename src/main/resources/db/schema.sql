@@ -2,7 +2,8 @@
 -- EclipseLink derives from the entity mappings, unquoted, so PostgreSQL folds them to lower case.
 -- Generated once from the mappings, then: numeric for BigDecimal without a scale, text for
 -- unbounded lengths, composite keys as primary keys only (no per-column UNIQUE), one ID_GEN table
--- (entity Id_gen and the table generators), PzUser.nadredjeni nullable (the top user has NULL).
+-- (entity Id_gen and the table generators), PzUser.nadredjeni nullable (the top user has NULL),
+-- Dokument's work unit nullable (the GRESKA document has none).
 -- Rows a first login needs are in seed.sql. Loaded by db/setup.sh.
 
 CREATE TABLE ADTaksa (
@@ -516,8 +517,8 @@ CREATE TABLE Dokument (
 	ZADUZENJE FLOAT NOT NULL,
 	sfrKomitent VARCHAR(255),
 	original INTEGER,
-	oznOgranak VARCHAR(255) NOT NULL,
-	oznRj VARCHAR(255) NOT NULL,
+	oznOgranak VARCHAR(255),
+	oznRj VARCHAR(255),
 	usernamekraj VARCHAR(20) NOT NULL,
 	usernamepoc VARCHAR(20) NOT NULL,
 	PRIMARY KEY (IDDOK)

@@ -114,9 +114,9 @@ public class Dokument extends PzDokument implements Serializable {
 	//bi-directional many-to-one association to Radnajedinica
 	@ManyToOne(fetch=FetchType.LAZY)
 	@JoinColumns({
-		// Radnajedinica is joined on a two-column key, and both columns are required.
-		@JoinColumn(name="oznOgranak", referencedColumnName="OZNOGRANAK", nullable = false),
-		@JoinColumn(name="oznRj", referencedColumnName="OZNRJ", nullable = false)
+		// Radnajedinica is joined on a two-column key; a document without a work unit (GREŠKA) has neither.
+		@JoinColumn(name="oznOgranak", referencedColumnName="OZNOGRANAK"),
+		@JoinColumn(name="oznRj", referencedColumnName="OZNRJ")
 	})
 	private Radnajedinica radnajedinica;
 	//bi-directional one-to-one association to Faktura

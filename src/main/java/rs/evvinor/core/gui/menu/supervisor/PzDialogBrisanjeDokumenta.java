@@ -34,6 +34,7 @@ import org.jdesktop.application.Application;
 import rs.evvinor.db.PzDokument;
 import rs.evvinor.db.PzEntityManager;
 import rs.evvinor.db.commons.PzBrojacRj;
+import rs.evvinor.db.commons.PzIdGen;
 import rs.evvinor.db.entity.Artikaldokument;
 import rs.evvinor.db.entity.Brojacrj;
 import rs.evvinor.db.entity.Dokument;
@@ -894,6 +895,11 @@ public class PzDialogBrisanjeDokumenta extends PzDialog {
         // then set to null so the GREŠKA document does not share the source's items, links or work
         // unit.
         gdok=(Dokument) BeanUtils.cloneBean(dok);
+        // After a full delete the copy takes the removed document's id; a light delete keeps the
+        // document, so its copy gets a new one.
+        if(radioGroupVrstaBrisanja.getSelectedValue().equals(LAKO_BRISANJE)){
+            gdok.setIdDok(PzIdGen.getNextId("DOKUMENT_ID", 1).getIdVal());
+        }
         // The description is set before the tip is replaced, so it records the tip of the source
         // document.
         gdok.setOpis("Greska u knjizenju. Tip: "+gdok.getTip());
