@@ -194,4 +194,33 @@ public final class ProgramHarness {
 				return b.loadClass(name);
 		throw new AssertionError("bundle rs.evvinor not installed");
 	}
+
+	/**
+	 * Calls the public static method of a test class inside the running program: the class (and its
+	 * nested classes) is loaded from the test classes by a loader whose parent is the bundle's, so
+	 * it uses the program's classes and statics. Pass and return only JDK types.
+	 */
+	public static Object inProgram(Class<?> type, String method, Object... args) throws Exception {
+		ClassLoader bundle = programClass("rs.evvinor.core.PzApplication").getClassLoader();
+		String name = type.getName();
+		ClassLoader loader = new java.net.URLClassLoader(new java.net.URL[] { type.getProtectionDomain().getCodeSource().getLocation() }, bundle) {
+			@Override
+			protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+				if (!n.equals(name) && !n.startsWith(name + "$"))
+					return super.loadClass(n, resolve);
+				synchronized (getClassLoadingLock(n)) {
+					Class<?> c = findLoadedClass(n);
+					return c != null ? c : findClass(n);
+				}
+			}
+		};
+		for (java.lang.reflect.Method m : loader.loadClass(name).getMethods())
+			if (m.getName().equals(method) && m.getParameterCount() == args.length)
+				try {
+					return m.invoke(null, args);
+				} catch (java.lang.reflect.InvocationTargetException e) {
+					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+				}
+		throw new AssertionError("no method " + name + "." + method);
+	}
 }
