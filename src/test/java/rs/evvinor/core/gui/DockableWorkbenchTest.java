@@ -168,6 +168,7 @@ public class DockableWorkbenchTest {
 		chooseIcon(2);
 		drag(tree, center(tree.getRowBounds(1)), list, new Point(list.getWidth() - 10, 10));
 		chooseIcon(0);
+		assertTrue(waitFor(() -> shortcut(1).startsWith("Definicija korisnika "))); // the file is written after the drop
 		assertEquals("[Promena lozinke box_new rs.evvinor.core.gui.menu.PzDialogPromenaLozinke Korisnici/Promena lozinke, "
 				+ "Definicija korisnika book_blue_new rs.evvinor.core.gui.menu.PzDialogDefinicijeKorisnika Korisnici/Definicija korisnika]",
 				shortcuts().toString());
@@ -181,18 +182,18 @@ public class DockableWorkbenchTest {
 		onEdt(() -> name.setText("Lozinka"));
 		click(find(AbstractButton.class, b -> "btnOK".equals(b.getName()) && SwingUtilities.isDescendingFrom(b, rename)));
 		assertTrue(waitFor(() -> !rename.isShowing()));
-		assertTrue(shortcuts().get(0).startsWith("Lozinka "));
+		assertTrue(waitFor(() -> shortcut(0).startsWith("Lozinka ")));
 
 		Point first = cell(list, 0);
 		drag(list, cell(list, 1), list, new Point(3, first.y));
 		assertTrue(waitFor(() -> list.getModel().getSize() == 2 && ((Object[]) list.getModel().getElementAt(0))[0].equals("Definicija korisnika")));
 		assertTrue(waitFor(() -> shortcut(0).startsWith("Definicija korisnika "))); // written after the list moves
-		assertTrue(shortcuts().get(1).startsWith("Lozinka "));
+		assertTrue(waitFor(() -> shortcut(1).startsWith("Lozinka ")));
 
 		mouse(list, cell(list, 1), InputEvent.BUTTON1_DOWN_MASK, 1);
 		key(KeyEvent.VK_DELETE);
 		assertTrue(waitFor(() -> list.getModel().getSize() == 1));
-		assertEquals(1, shortcuts().size());
+		assertTrue(waitFor(() -> shortcut(1).isEmpty() && !shortcut(0).isEmpty()));
 
 		mouse(list, cell(list, 0), InputEvent.BUTTON1_DOWN_MASK, 2);
 		Window dialog = window("Definicija korisnika");
