@@ -189,7 +189,7 @@ public class TableToolsTest {
 		openKonta();
 		Window again = find(Window.class, x -> x != w && x instanceof java.awt.Dialog && "Standardna konta".equals(((java.awt.Dialog) x).getTitle()));
 		JXTable restored = find(JXTable.class, t -> SwingUtilities.isDescendingFrom(t, again));
-		assertEquals(1, restored.getColumnCount());
+		eventually(() -> restored.getColumnCount() == 1); // the table restores its state after it shows
 		assertFalse(restored.getColumnExt("Column 2").isVisible());
 	}
 }
