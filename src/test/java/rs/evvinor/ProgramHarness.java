@@ -401,20 +401,8 @@ public final class ProgramHarness {
 	 * it uses the program's classes and statics. Pass and return only JDK types.
 	 */
 	public static Object inProgram(Class<?> type, String method, Object... args) throws Exception {
-		ClassLoader bundle = programClass("rs.evvinor.core.PzApplication").getClassLoader();
 		String name = type.getName();
-		ClassLoader loader = new java.net.URLClassLoader(new java.net.URL[] { type.getProtectionDomain().getCodeSource().getLocation() }, bundle) {
-			@Override
-			protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
-				if (!n.equals(name) && !n.startsWith(name + "$"))
-					return super.loadClass(n, resolve);
-				synchronized (getClassLoadingLock(n)) {
-					Class<?> c = findLoadedClass(n);
-					return c != null ? c : findClass(n);
-				}
-			}
-		};
-		for (java.lang.reflect.Method m : loader.loadClass(name).getMethods())
+		for (java.lang.reflect.Method m : asCaller(type).getMethods())
 			if (m.getName().equals(method) && m.getParameterCount() == args.length)
 				try {
 					return m.invoke(null, args);
