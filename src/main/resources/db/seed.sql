@@ -8,6 +8,7 @@ INSERT INTO RadnoMesto (IDRADNOMESTO, NAZIV) VALUES (1, 'Administrator');
 -- privilegije 'a' = administrator, status 1 = active; the top user has no nadredjeni
 INSERT INTO PzUser (PZUSERNAME, PASSWORD, PRIVILEGIJE, STATUS, nadredjeni, idRadnoMesto)
 	VALUES ('admin', 'admin', 'a', 1, NULL, 1);
+INSERT INTO PzUserInfo (PZUSERNAME, IME, PREZIME) VALUES ('admin', 'Administrator', '');
 
 INSERT INTO Firma (OZNFIRMA, NAZIV, ADRESA, EMAIL, FAX, GRAD, MATBROJ, MESTOREG, PDVOBVEZNIK, PIB,
 		POSTBROJ, REGBROJ, SIFDELATNOSTI, TELEFONI)

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -42,6 +43,8 @@ import org.apache.felix.main.Main;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.SingleFrameApplication;
 import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleEvent;
+import org.osgi.framework.SynchronousBundleListener;
 import org.osgi.framework.launch.Framework;
 
 import rs.evvinor.db.TestDatabase;
@@ -375,6 +378,19 @@ public final class ProgramHarness {
 			app.getMainFrame().dispose();
 		});
 		framework.waitForStop(20000);
+	}
+
+	/**
+	 * Whether the file (under the home folder) exists when the framework starts stopping: under run.sh
+	 * Felix's Main ends the JVM as soon as the framework has stopped.
+	 */
+	public static AtomicBoolean existsWhenStopping(String path) {
+		AtomicBoolean exists = new AtomicBoolean();
+		framework.getBundleContext().addBundleListener((SynchronousBundleListener) e -> {
+			if (e.getBundle().getBundleId() == 0 && e.getType() == BundleEvent.STOPPING)
+				exists.set(new File(home, path).exists());
+		});
+		return exists;
 	}
 
 	/** Runs a class's main inside the started program (the demos that need a running PzApplication or BSAF Application). */

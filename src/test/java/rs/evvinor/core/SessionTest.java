@@ -1,6 +1,7 @@
 package rs.evvinor.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static rs.evvinor.ProgramHarness.*;
 
 import java.awt.Color;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.security.Permission;
 import java.time.Year;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -120,6 +122,7 @@ public class SessionTest {
 	public void c_restartSwitchesDatabaseKeepingTheUser() throws Exception {
 		String url = TestDatabase.create(OTHER);
 		TestDatabase.sql(url, "UPDATE Firma SET NAZIV = ? WHERE OZNFIRMA = 1", "Druga firma");
+		TestDatabase.sql(url, "DELETE FROM PzUserInfo WHERE PZUSERNAME = ?", "admin");
 		TestDatabase.sql(url, "DELETE FROM PzUser WHERE PZUSERNAME = ?", "admin");
 		Class<?> type = programClass("rs.evvinor.core.PzApplication");
 		Object app = type.getMethod("getApplication").invoke(null);
@@ -155,9 +158,11 @@ public class SessionTest {
 			}
 		});
 		JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(mainMenuBar());
+		AtomicBoolean session = existsWhenStopping(".PzWorkbenchImplNew/mainFrame.session.xml");
 		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 		framework.waitForStop(20000);
 		assertEquals(Bundle.RESOLVED, framework.getState());
+		assertTrue(session.get());
 		assertEquals("locked", holdLock());
 		releaseLock();
 		assertEquals("0", connections(OTHER));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static rs.evvinor.ProgramHarness.*;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -97,7 +99,7 @@ public class DockableWorkbenchTest {
 		TreeMap<String, String> rows = new TreeMap<String, String>();
 		for (int i = 0; i < table.getRowCount(); i++)
 			rows.put(String.valueOf(table.getValueAt(i, 0)), String.valueOf(table.getValueAt(i, 1)));
-		assertEquals("admin [   ]", rows.get("Korisnik"));
+		assertEquals("admin [ Administrator  ]", rows.get("Korisnik"));
 		assertEquals(String.valueOf(LocalDate.now().getYear()), rows.get("Poslovna godina"));
 		assertTrue(rows.get("rs.evvinor"), rows.get("rs.evvinor").startsWith("ver: 1.0"));
 		assertEquals("Moja firma", find(JXTitledPanel.class, p -> SwingUtilities.isDescendingFrom(p, info)).getTitle());
@@ -244,13 +246,16 @@ public class DockableWorkbenchTest {
 
 	@Test
 	public void e_layoutAndShortcutsAreKeptForTheNextStart() throws Exception {
+		AtomicBoolean session = existsWhenStopping(".PzDockingWorkbench/mainFrame.session.xml");
 		exitWorkbench();
+		assertTrue(session.get());
 		File layout = new File(home, ".evvinor" + File.separator + "dockable_layout");
 		assertTrue(new String(Files.readAllBytes(layout.toPath()), "UTF-8").contains("INFO_WIDGET"));
 
 		start("pz.gui", "dockable");
 		login("admin", "admin", "test");
-		bigFrame();
+		JMenuBar bar = mainMenuBar();
+		assertTrue(waitFor(() -> SwingUtilities.getWindowAncestor(bar).getSize().equals(new Dimension(1200, 900))));
 		widget(CALENDAR);
 		assertTrue(waitFor(() -> !showing(INFO)));
 		assertTrue(waitFor(() -> showing(MAIN_VIEW)));

@@ -57,7 +57,6 @@ public class PzDialogEmailTest {
 		sql("INSERT INTO parameter (name, value) VALUES ('MAIL_SMTP_HOST', '127.0.0.1'), ('MAIL_SMTP_PORT', ?),"
 				+ " ('MAIL_SMTP_AUTH', 'false'), ('MAIL_STARTTLS_ENABLE', 'false'), ('MAIL_USER', 'prodaja@firma.example')", "" + port);
 		sql("UPDATE firma SET email = 'info@firma.example'");
-		sql("INSERT INTO pzuserinfo (pzusername, ime, prezime) VALUES ('admin', 'Petar', 'Petrović')");
 		sql("INSERT INTO komitent (sfrkomitent, naziv, adresa, brfaxa, brojpdv, domacikomitent, email, grad, kontakt, matbroj,"
 				+ " obveznikpdv, opis, pib, postbroj, povpravnolice, regbroj, sifdelatnosti, srbija, telefoni, tip, zemljakomitenta)"
 				+ " VALUES ('K1', 'Kupac doo', '', '', '', 1, '', 'Beograd', '', '', 0, '', '', '11000', 1, '', '', 1, '', 1, '')");
@@ -142,6 +141,7 @@ public class PzDialogEmailTest {
 		MimeMessage sent = smtp.getReceivedMessages()[0];
 		assertEquals("Faktura 12", sent.getSubject());
 		assertEquals("prodaja@firma.example", ((jakarta.mail.internet.InternetAddress) sent.getFrom()[0]).getAddress());
+		assertEquals("Administrator  [ Moja firma ]", ((jakarta.mail.internet.InternetAddress) sent.getFrom()[0]).getPersonal());
 		assertEquals("info@firma.example", ((jakarta.mail.internet.InternetAddress) sent.getReplyTo()[0]).getAddress());
 		MimeMultipart parts = (MimeMultipart) sent.getContent();
 		assertEquals("Faktura.12-2024.pdf", parts.getBodyPart(1).getFileName());

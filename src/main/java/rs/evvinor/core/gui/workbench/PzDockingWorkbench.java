@@ -296,12 +296,11 @@ public class PzDockingWorkbench extends SingleFrameApplication implements PzWork
 		} catch (IOException e) {
 			PzMysqlExceptionHandler.handle(mainFrame, e);
 		}
+		super.shutdown();
 
 		for (PzWorkbenchListener listener : listeners) {
 			listener.workbenchClosed();
 		}
-
-		super.shutdown();
 	}
 
 	public PzToolBar getToolBar() {

@@ -181,12 +181,11 @@ public class PzWorkbenchImplNew extends SingleFrameApplication implements PzWork
 
 	@Override
 	protected void shutdown() {
+		super.shutdown();
 
 		for (PzWorkbenchListener listener : listeners) {
 			listener.workbenchClosed();
 		}
-
-		super.shutdown();
 	}
 
 	public PzToolBar getToolBar() {

@@ -57,7 +57,7 @@ public class UsersTest {
 		click(button(window("Brisanje"), "Da"));
 		eventually(() -> rows("SELECT pzusername FROM pzuser ORDER BY 1").equals(asList("admin", "pera")));
 		assertEquals(asList("tajna|k|1|1"), rows("SELECT password, privilegije, status, idradnomesto FROM pzuser WHERE pzusername = 'pera'"));
-		assertEquals(asList("pera|Petar|Perić|1234567890123|Beograd"), rows("SELECT pzusername, ime, prezime, jmbg, mesto FROM pzuserinfo"));
+		assertEquals(asList("pera|Petar|Perić|1234567890123|Beograd"), rows("SELECT pzusername, ime, prezime, jmbg, mesto FROM pzuserinfo WHERE pzusername = 'pera'"));
 	}
 
 	@Test
