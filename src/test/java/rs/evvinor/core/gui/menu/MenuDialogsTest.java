@@ -44,9 +44,6 @@ public class MenuDialogsTest {
 	@BeforeClass
 	public static void startProgram() throws Exception {
 		startAndLogin();
-		// the workbench's startup, which fills the menu bar, has run to its end
-		onEdt(() -> {
-		});
 	}
 
 	@AfterClass

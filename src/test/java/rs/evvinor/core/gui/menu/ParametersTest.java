@@ -36,8 +36,6 @@ public class ParametersTest {
 	@BeforeClass
 	public static void startProgram() throws Exception {
 		startAndLogin();
-		// the workbench adds the menus one by one after the menu bar shows
-		eventually(() -> mainMenuBar().getMenuCount() == 5);
 	}
 
 	@AfterClass
