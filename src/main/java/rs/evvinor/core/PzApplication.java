@@ -146,8 +146,15 @@ public class PzApplication implements BundleActivator
 		// add missing columns
 
 		EntityManager em = emf.createEm();
-		this.addColumnToTable("kategorija", "kalkulacija", "character varying(255)", em);
-		this.addColumnToTable("rabat", "proizvodfiskalniracun", "double precision", em);
+		try
+		{
+			this.addColumnToTable("kategorija", "kalkulacija", "character varying(255)", em);
+			this.addColumnToTable("rabat", "proizvodfiskalniracun", "double precision", em);
+		}
+		finally
+		{
+			em.close();
+		}
 
 	}
 
