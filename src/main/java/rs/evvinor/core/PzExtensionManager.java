@@ -13,7 +13,7 @@ import rs.evvinor.core.log.PzLogger;
 public class PzExtensionManager {
 
     private Vector<PzExtension> extensions;
-    private Vector<PzExtension> queue;
+    private Vector<PzExtension> queue = new Vector<PzExtension>();
     private PzApplication application;
     private static PzExtensionManager instance;
 
@@ -71,8 +71,8 @@ public class PzExtensionManager {
 
     public void setApplication(PzApplication application) {
         this.application = application;
-        // The queue is created only in addExtension, so at least one extension must have been
-        // added before this call.
+        // The queue is created with the manager, so this may be called before any extension has
+        // been added.
         synchronized (queue) {
             if (queue.size() > 0) {
                 Iterator<PzExtension> i = queue.iterator();
