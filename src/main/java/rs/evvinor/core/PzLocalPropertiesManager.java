@@ -58,30 +58,38 @@ public class PzLocalPropertiesManager {
         // Plain read and write methods resolve fileName against the application config folder, not
         // propertiesDir.
         FileInputStream fis = new FileInputStream(new File(PzApplication.getApplication().getConfigFolder().getPath() + File.separator + fileName));
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object o = ois.readObject();
-        ois.close();
-        fis.close();
-        return o;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object o = ois.readObject();
+            ois.close();
+            fis.close();
+            return o;
+        } finally {
+            fis.close();
+        }
         
     }
     
     public Object loadBufferedObject(String fileName, ClassLoader classLoader) throws IOException, ClassNotFoundException{
 
         FileInputStream fis = new FileInputStream(new File(PzApplication.getApplication().getConfigFolder().getPath() + File.separator + fileName));
-        BufferedInputStream bis = new BufferedInputStream(fis);
-        // Classes are resolved through the given loader, so the stored types need only be visible
-        // to that loader.
-        ClassLoaderObjectInputStream ois = new ClassLoaderObjectInputStream(classLoader, bis);
-        StopWatch sw = new StopWatch();
-        sw.start();
-        Object o = ois.readObject();
-        sw.stop();
-        System.out.println("Object deserialization time: " + sw.getTimeInMills());
-        ois.close();
-        fis.close();
-        bis.close();
-        return o;
+        try {
+            BufferedInputStream bis = new BufferedInputStream(fis);
+            // Classes are resolved through the given loader, so the stored types need only be visible
+            // to that loader.
+            ClassLoaderObjectInputStream ois = new ClassLoaderObjectInputStream(classLoader, bis);
+            StopWatch sw = new StopWatch();
+            sw.start();
+            Object o = ois.readObject();
+            sw.stop();
+            System.out.println("Object deserialization time: " + sw.getTimeInMills());
+            ois.close();
+            fis.close();
+            bis.close();
+            return o;
+        } finally {
+            fis.close();
+        }
         
     }
     
@@ -91,17 +99,21 @@ public class PzLocalPropertiesManager {
     public Object loadBufferedObject(String fileName, String path, ClassLoader classLoader) throws IOException, ClassNotFoundException{
 
         FileInputStream fis = new FileInputStream(new File(path + File.separator + fileName));
-        BufferedInputStream bis = new BufferedInputStream(fis);
-        ClassLoaderObjectInputStream ois = new ClassLoaderObjectInputStream(classLoader, bis);
-        StopWatch sw = new StopWatch();
-        sw.start();
-        Object o = ois.readObject();
-        sw.stop();
-        System.out.println("Object deserialization time: " + sw.getTimeInMills());
-        ois.close();
-        fis.close();
-        bis.close();
-        return o;
+        try {
+            BufferedInputStream bis = new BufferedInputStream(fis);
+            ClassLoaderObjectInputStream ois = new ClassLoaderObjectInputStream(classLoader, bis);
+            StopWatch sw = new StopWatch();
+            sw.start();
+            Object o = ois.readObject();
+            sw.stop();
+            System.out.println("Object deserialization time: " + sw.getTimeInMills());
+            ois.close();
+            fis.close();
+            bis.close();
+            return o;
+        } finally {
+            fis.close();
+        }
         
     }
     
@@ -121,10 +133,13 @@ public class PzLocalPropertiesManager {
     public void saveObject(Object o, String fileName) throws IOException{
 
         OutputStream fos = new FileOutputStream(new File(PzApplication.getApplication().getConfigFolder().getPath() + File.separator + fileName));
-        ObjectOutputStream oos = new ObjectOutputStream(fos);        
-        oos.writeObject(o);
-        oos.close();
-        fos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(o);
+            oos.close();
+        } finally {
+            fos.close();
+        }
 
     }
     
@@ -137,16 +152,19 @@ public class PzLocalPropertiesManager {
         StopWatch sw = new StopWatch();
         sw.start();
         OutputStream fos = new FileOutputStream(new File(PzApplication.getApplication().getConfigFolder().getPath() + File.separator + fileName));
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        ObjectOutputStream oos = new ObjectOutputStream(bos);
-        oos.writeObject(o);
-        // Timing stops before close, so the final buffer flush is not included.
-        sw.stop();
-        System.out.println("Object serialization time: " + sw.getTimeInMills());
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            ObjectOutputStream oos = new ObjectOutputStream(bos);
+            oos.writeObject(o);
+            // Timing stops before close, so the final buffer flush is not included.
+            sw.stop();
+            System.out.println("Object serialization time: " + sw.getTimeInMills());
 
-        oos.close();
-        bos.close();
-        fos.close();
+            oos.close();
+            bos.close();
+        } finally {
+            fos.close();
+        }
 
     }
 
@@ -158,15 +176,18 @@ public class PzLocalPropertiesManager {
         StopWatch sw = new StopWatch();
         sw.start();
         OutputStream fos = new FileOutputStream(new File(path + File.separator + fileName));
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        ObjectOutputStream oos = new ObjectOutputStream(bos);
-        oos.writeObject(o);
-        sw.stop();
-        System.out.println("Object serialization time: " + sw.getTimeInMills());
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            ObjectOutputStream oos = new ObjectOutputStream(bos);
+            oos.writeObject(o);
+            sw.stop();
+            System.out.println("Object serialization time: " + sw.getTimeInMills());
 
-        oos.close();
-        bos.close();
-        fos.close();
+            oos.close();
+            bos.close();
+        } finally {
+            fos.close();
+        }
 
     }
 
