@@ -50,12 +50,12 @@ public class PzPermissionController {
                 String part = m.group();
 
                 if (satisfies(part, userFlags)) {//zadovoljava uslov
-                    // replace substitutes every occurrence of the term, so repeated terms are
+                    // replaceAll substitutes every standalone occurrence of the term, so repeated terms are
                     // resolved on the first match. Example: "ab[r]" becomes "(1 > 0)" if the user
                     // flags hold ab with r.
-                    expression = expression.replace(part, "(1 > 0)");
+                    expression = expression.replaceAll("(?<!\\w)" + Pattern.quote(part), "(1 > 0)");
                 } else {
-                    expression = expression.replace(part, "(1 < 0)");
+                    expression = expression.replaceAll("(?<!\\w)" + Pattern.quote(part), "(1 < 0)");
                 }
             }
 
@@ -150,7 +150,7 @@ public class PzPermissionController {
 
         // name holds only word characters, so it needs no quoting. Only the first user entry for
         // that name is checked.
-        Pattern p = Pattern.compile(name + flagPattern);
+        Pattern p = Pattern.compile("(?<!\\w)" + name + flagPattern);
         Matcher m = p.matcher(userFlags);
         String userFlag = null;
         if (m.find()) {
