@@ -106,13 +106,13 @@ public class RuleKep {
         // carries double precision: 90 comes back as 90.0.
         res = BigDecimal.valueOf(Double.parseDouble(evaluator.evaluate(result))); } 
         catch (NumberFormatException e) {
-        	e.printStackTrace();
+        	throw new IllegalStateException(result, e);
 		} catch (net.sourceforge.jeval.EvaluationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(result, e);
 		}
         
-        // Storno documents flip the sign, e.g. 90 becomes -90. If evaluation failed, res is still
-        // null here; errors above are only printed.
+        // Storno documents flip the sign, e.g. 90 becomes -90. Evaluation errors above are
+        // rethrown, so res is set here.
         if(elementi.isStorno()) res=res.negate();
         return res;
     }
@@ -128,11 +128,11 @@ public class RuleKep {
             res = BigDecimal.valueOf(Double.parseDouble(evaluator.evaluate(result))); 
             } 
             catch (NumberFormatException e) {
-            	e.printStackTrace();
+            	throw new IllegalStateException(result, e);
     		} catch (net.sourceforge.jeval.EvaluationException e) {
-    			// Only this getter prints the failing expression before the stack trace.
+    			// Only this getter prints the failing expression before the exception is rethrown.
     			System.out.println("wrong: "+result);
-    			e.printStackTrace();
+    			throw new IllegalStateException(result, e);
     		}
         if(elementi.isStorno()) res=res.negate();
         return res;
@@ -148,9 +148,9 @@ public class RuleKep {
         try { 
             res = BigDecimal.valueOf(Double.parseDouble(evaluator.evaluate(result))); } 
             catch (NumberFormatException e) {
-            	e.printStackTrace();
+            	throw new IllegalStateException(result, e);
     		} catch (net.sourceforge.jeval.EvaluationException e) {
-    			e.printStackTrace();
+    			throw new IllegalStateException(result, e);
     		}
         if(elementi.isStorno()) res=res.negate();
         return res;
@@ -861,6 +861,10 @@ public class RuleKep {
 
         else if(documentType.equals(TipDokumentConfig.get().TREBOVANJE_U_GARANTNOM_ROKU)) {
         	return "Trebovanje u gar. roku "+document+",datum: "+formattedDate;
+        }
+
+        else if(documentType.equals(TipDokumentConfig.get().NEISPRAVNA_ISPORUKA)) {
+        	return "Neispravna isporuka: "+document+",datum: "+formattedDate;
         }
         
         else return null;
