@@ -1133,6 +1133,10 @@ public class RuleKepu
 		{
 			return "Trebovanje u gar. roku " + document + ",datum: " + formattedDate;
 		}
+		else if (documentType.equals(TipDokumentConfig.get().NEISPRAVNA_ISPORUKA))
+		{
+			return "Neispravna isporuka: " + document + ",datum: " + formattedDate;
+		}
 
 		return null;
 	}
