@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.swing.JFrame;
@@ -140,7 +141,9 @@ public class InfoWidget extends PzWidget {
 			Properties props = new Properties();
 			// Read through this class's class loader. For example, version "1.2" and build "345"
 			// show as "1.2 345". A missing key shows as "null".
-			props.load(PzFileUtility.getFileAsInputStream("rs/evvinor/core/resource/evvinor.properties",getClass().getClassLoader()));
+			try (InputStream in = PzFileUtility.getFileAsInputStream("rs/evvinor/core/resource/evvinor.properties",getClass().getClassLoader())) {
+				props.load(in);
+			}
 			verzija.setText(props.getProperty("version") + " " + props.getProperty("build"));
 			korisnik.setText(PzApplication.getApplication().getSession().getLoggedUser().getFullName());
 			// A null firm leaves the header empty.
