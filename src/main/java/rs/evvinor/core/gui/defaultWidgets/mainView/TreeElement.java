@@ -75,6 +75,9 @@ public class TreeElement implements Comparable<Object> {
 		setChildren(new Vector<TreeElement>());
 		if (node.hasChildNodes()) {
 			for (int i = 0; i < node.getChildNodes().getLength(); i++) {
+				if (node.getChildNodes().item(i).getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 				TreeElement child = new TreeElement(node.getChildNodes().item(i), loader);
 				child.setParent(this);
 				getChildren().addElement(child);
