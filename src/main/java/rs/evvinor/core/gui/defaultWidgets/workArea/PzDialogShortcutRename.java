@@ -169,6 +169,8 @@ public class PzDialogShortcutRename extends javax.swing.JDialog implements Actio
 			this.dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
+			txtNaziv.setVal(oldName);
+			JOptionPane.showMessageDialog(this, "Greška pri promeni naziva prečice.");
 		}
 	}
 	
