@@ -89,6 +89,7 @@ public class PzDragAndDropTransferHandler extends TransferHandler implements Tra
 				vector.add(Integer.toString(index));
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		
@@ -190,6 +191,8 @@ public class PzDragAndDropTransferHandler extends TransferHandler implements Tra
 							PzShortcutsConfig.addXML(vector, choosenIcon, index);
 					} catch (Exception e) {
 						e.printStackTrace();
+						((DefaultListModel)list.getModel()).remove(index);
+						return false;
 					}
 				}
 			}
@@ -226,6 +229,7 @@ public class PzDragAndDropTransferHandler extends TransferHandler implements Tra
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 				
 			}
