@@ -134,7 +134,7 @@ public class PzIconChooser extends javax.swing.JDialog implements ActionListener
 		initGUI();
 		for(int i = 0; i < PzApplication.getApplication().getIconRegistry().size(); i++){
 			JLabel label = new JLabel();
-			list.add(label);
+			((DefaultListModel) list.getModel()).addElement(label);
 			
 		}
 		list.setCellRenderer(new PzShortcutListCellRenderer(false));
