@@ -39,6 +39,8 @@ public class PzIconHolder {
 				.size());
 		for (int i = 0; i < PzApplication.getApplication().getIconRegistry()
 				.size(); i++) {
+			iconVector.add(PzApplication.getApplication().getIconRegistry()
+					.get(i).getDescription());
 		}
 
 		System.out.print(true);
