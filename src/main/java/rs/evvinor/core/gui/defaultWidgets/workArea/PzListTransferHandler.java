@@ -118,21 +118,27 @@ public class PzListTransferHandler extends TransferHandler implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					((DefaultListModel) list.getModel()).remove(index);
+					return false;
 				}
 			}
 		} else if (insert && d == TransferHandler.MOVE) {
 
 			// The old XML entry is removed and the gap renumbered before addXML shifts indices for
-			// the new position. Example: indices 0..4, moving 1 to 3 gives 0..3 after removal,
-			// then addXML moves the old 3 to 4 and writes the moved entry at 3.
+			// the new position. A drop below the source lands one lower, since the source's slot is
+			// gone. Example: indices 0..4, dropping 1 before the old 3 gives 0..3 after removal
+			// (the old 3 is now 2), so the target becomes 2; addXML moves 2 and 3 up and writes the
+			// moved entry at 2.
 			try {
+				int from = Integer.parseInt(vector.get(5));
+				if (from < index) {
+					index--;
+				}
 				PzShortcutsConfig.removeXML(vector.get(1));
 				Object[] o = new Object[] { vector.get(1), vector.get(0),
 						vector.get(2) };
 
-				((DefaultListModel) list.getModel()).remove(Integer
-						.valueOf(vector.get(5)));
+				((DefaultListModel) list.getModel()).remove(from);
 
 				((DefaultListModel) list.getModel()).add(index, o);
 				list.setCellRenderer(new PzShortcutListCellRenderer(true));
@@ -152,9 +158,10 @@ public class PzListTransferHandler extends TransferHandler implements
 				PzShortcutsConfig.addXML(vect, choosenIcon, index);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
-		// Returns true even when nothing was added or writing the file failed.
+		// Returns true also when the chooser was cancelled and nothing was added.
 		return true;
 	}
 
@@ -201,6 +208,7 @@ public class PzListTransferHandler extends TransferHandler implements
 
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return this;
