@@ -51,8 +51,8 @@ public class PzShortcutsConfig {
 		if(xml!=null){
 		xml.clear();
 		}
-		if (!new File(file).canRead()) {
-			new File(file).delete();
+		if (!new File(PzApplication.getApplication().getDataFolder() + file).canRead()) {
+			new File(PzApplication.getApplication().getDataFolder() + file).delete();
 
 		}
 		xml = new XMLConfiguration(PzApplication.getApplication().getDataFolder() + file);
@@ -152,9 +152,10 @@ public class PzShortcutsConfig {
 	 */
 	public static void removeXML(String name) throws ConfigurationException {
 		// Removes shortcuts whose name matches, saving after each removal. The renumbering below
-		// uses the index of the last one removed.
+		// accounts for every one removed.
 		int i = 0;
 		int index = 0;
+		Vector<Integer> removed = new Vector<Integer>();
 
 		XMLConfiguration xmlConf = loadConfiguration();
 		NodeList shortcuts = xmlConf.getDocument().getDocumentElement()
@@ -163,20 +164,26 @@ public class PzShortcutsConfig {
 			if (((Element) shortcuts.item(i)).getAttribute("name").equals(name)) {
 				Element node = (Element) shortcuts.item(i);
 				index = Integer.valueOf(node.getAttribute("index")).intValue();
+				removed.add(Integer.valueOf(index));
 				xmlConf.getDocument().getDocumentElement().removeChild(node);
 				xmlConf.save();
+				i--;
 			}
 		}
-		// Closes the gap: indices above the removed one drop by one. Example: 0,1,2,3 with 1
-		// removed becomes 0,1,2.
+		// Closes the gaps: each index drops by the number of removed indices below it. Example:
+		// 0,1,2,3 with 1 removed becomes 0,1,2.
 		for (i = 0; i < shortcuts.getLength(); i++) {
 			String oldIndex = ((Element) shortcuts.item(i))
 					.getAttribute("index");
 			int oldInt = Integer.valueOf(oldIndex).intValue();
+			int shift = 0;
+			for (Integer r : removed)
+				if (r.intValue() < oldInt)
+					shift++;
 
-			if (index < oldInt)
+			if (shift > 0)
 				((Element) shortcuts.item(i)).setAttribute("index", Integer
-						.toString(oldInt - 1));
+						.toString(oldInt - shift));
 		}
 		// Drops non-element children such as whitespace text, so blank nodes do not build up
 		// across saves.
@@ -247,8 +254,13 @@ public class PzShortcutsConfig {
 
 		Transformer t = TransformerFactory.newInstance().newTransformer();
 		Source s = new DOMSource(doc);
-		Result res = new StreamResult(new FileOutputStream(PzApplication.getApplication().getDataFolder() + file));
-		t.transform(s, res);
+		FileOutputStream out = new FileOutputStream(PzApplication.getApplication().getDataFolder() + file);
+		try {
+			Result res = new StreamResult(out);
+			t.transform(s, res);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
