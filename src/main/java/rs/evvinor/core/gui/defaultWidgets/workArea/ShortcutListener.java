@@ -73,7 +73,7 @@ public class ShortcutListener implements MouseListener, KeyListener {
 
 		}
 		// On touch screens a single release does what a double click does elsewhere.
-		if(isTouchScreen){
+		if(isTouchScreen && SwingUtilities.isLeftMouseButton(e)){
 
 			JList list = (JList) e.getSource();
 			// The list's name chooses the action, so a list without a name throws here.
@@ -163,11 +163,11 @@ public class ShortcutListener implements MouseListener, KeyListener {
 					Object[] values = (Object[]) o1;
 					// Removal goes by name, so every XML shortcut sharing this name is removed.
 					String value = (String) values[0];// name of the selected shortcut
-					((DefaultListModel) list.getModel()).removeElement(o1);
-					// in JListModel we remove it
 					try {
 						// Each call reloads the file and renumbers the remaining indices.
 						PzShortcutsConfig.removeXML(value);
+						((DefaultListModel) list.getModel()).removeElement(o1);
+						// in JListModel we remove it
 					} catch (ConfigurationException e1) {
 						e1.printStackTrace();
 					}// removing node from XML document
