@@ -82,26 +82,27 @@ public class PzDialogLokalniParametri extends PzDialog {
 			if (!f.exists())
 				f.createNewFile();
 			InputStream is = new FileInputStream(f);
-			localProperties.load(is);
+			try {
+				localProperties.load(is);
+			} finally {
+				is.close();
+			}
 
 			// An empty file gives an empty list, which clears the table and sets the count to 0.
 			List<Parameter> pList = new ArrayList<Parameter>();
-			// parses the "{key=value, key=value}" form of Properties.toString()
-			String[] parametri = localProperties.isEmpty() ? new String[0] : localProperties.toString().split(",");
-			// Example: {a=1, b=2} splits on commas into "{a=1" and " b=2}". Each part then splits
-			// on "=". The brace and spaces are stripped from the name and the closing brace from
-			// the value, giving a/1 and b/2.
+			// reads each key and its value directly from the loaded properties
+			String[] parametri = localProperties.stringPropertyNames().toArray(new String[0]);
+			// Example: for a=1 and b=2 the keys are a and b, and each value is looked up by its
+			// key, giving a/1 and b/2.
 			for (int i = 0; i < parametri.length; i++) {
-				String[] parametar = parametri[i].split("=");
 				p = new Parameter();
-				p.setName(parametar[0].replace("{", " ").replace(" ", ""));
-				p.setValue(parametar[1].replace("}", ""));
+				p.setName(parametri[i]);
+				p.setValue(localProperties.getProperty(parametri[i]));
 				pList.add(p);
 			}
 			tblParametri.setData(pList, Parameter.class);
 			// The status bar count is refreshed from the table rows after every reload.
 			brDok.setText(tblParametri.getRowCount() + "");
-			is.close();
 		} catch (Exception e) {
 			// Any failure, including file I/O, goes to the shared handler. If it happens before
 			// setData, the table keeps its previous rows.
@@ -246,10 +247,12 @@ public class PzDialogLokalniParametri extends PzDialog {
 					// comment header. It then reloads from disk so the table matches the file.
 					localProperties.remove(((Parameter) tblParametri.getSelectedEntity()).getName());
 					FileOutputStream fos = new FileOutputStream(f);
-					localProperties.store(fos, "");
-
-					fos.flush();
-					fos.close();
+					try {
+						localProperties.store(fos, "");
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 					restoreData();
 				}
 				return;
