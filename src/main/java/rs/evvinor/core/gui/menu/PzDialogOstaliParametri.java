@@ -121,7 +121,7 @@ public class PzDialogOstaliParametri extends PzDialog {
 
 	/**
 	 * Builds the layout first and then selects buttons from the stored parameters. Any exception
-	 * is only printed, so the dialog can still be shown partly filled.
+	 * is printed and disables confirming, so the dialog can still be shown partly filled.
 	 */
 	private void initGUI() {
 		try {
@@ -501,6 +501,9 @@ public class PzDialogOstaliParametri extends PzDialog {
 			this.pack();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (btnOK != null) {
+				btnOK.setEnabled(false);
+			}
 		}
 	}
 
@@ -573,6 +576,11 @@ public class PzDialogOstaliParametri extends PzDialog {
 
 		} catch (Exception e1) {
 			PzMysqlExceptionHandler.handle(this, e1);
+		} finally {
+			if (em != null && em.isOpen()) {
+				em.clear();
+				em.close();
+			}
 		}
 	}
 
