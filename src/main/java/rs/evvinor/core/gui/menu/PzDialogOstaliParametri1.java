@@ -53,13 +53,18 @@ public class PzDialogOstaliParametri1 extends PzDialog {
 		// One entity manager and transaction cover loading for all panels. Tabs appear in the
 		// order of getPanelIntList.
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-		em.getTransaction().begin();
-		for (PzPanelInt pnl : PzApplication.getApplication().getSettingsManager().getPanelIntList()) {
-			pnl.loadParamaters(em);
-			tabbedPane.add(pnl.getTabName(), (Component) pnl);
+		try {
+			em.getTransaction().begin();
+			for (PzPanelInt pnl : PzApplication.getApplication().getSettingsManager().getPanelIntList()) {
+				pnl.loadParamaters(em);
+				tabbedPane.add(pnl.getTabName(), (Component) pnl);
+			}
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			em.close();
 		}
-		em.getTransaction().commit();
-		em.close();
 		// Assumes at least one panel; with none, selecting index 0 throws.
 		tabbedPane.setSelectedIndex(0);
 	}
