@@ -160,13 +160,14 @@ public class PzDialogPromenaLozinke extends PzDialog {
 				return;
 			}
 			Pzuser user = PzApplication.getApplication().getSession().getLoggedUser();
-			// The session's user object is changed in place and then merged.
-			user.setPassword(prva);
+			// The session's user object is merged, and changed only once the commit succeeds.
 			EntityManager em = PzEntityManager.getEm();
 			try {
 				em.getTransaction().begin();
-				em.merge(user);
+				Pzuser managed = em.merge(user);
+				managed.setPassword(prva);
 				em.getTransaction().commit();
+				user.setPassword(prva);
 			} catch (Exception ex) {
 				// On failure the transaction is rolled back and reported. The finally block closes
 				// the dialog either way.
