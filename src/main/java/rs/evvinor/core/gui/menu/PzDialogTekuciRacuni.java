@@ -36,10 +36,9 @@ public class PzDialogTekuciRacuni extends PzDialog {
     private PzPanel pzPanel1;
     private JScrollPane jScrollPane1;
     /**
-     * Static, so all instances share one table reference and each newly built instance replaces
-     * it. Actions and focusTable on an older open instance work on the newest table.
+     * Each instance keeps its own table, so actions and focusTable work on this dialog's rows.
      */
-    private static PzTable pzTable1;
+    private PzTable pzTable1;
     private PzToolBarIcon iconSadrzaj;
     private PzToolBarIcon iconIzmena;
     private PzToolBarIcon iconDodavanje;
@@ -182,8 +181,7 @@ public class PzDialogTekuciRacuni extends PzDialog {
 
     //do not remove
     public static Object getGUIBuilderInstance() {
-        // Uses the Boolean constructor, which builds nothing and leaves the shared table
-        // untouched.
+        // Uses the Boolean constructor, which builds nothing.
         return new PzDialogTekuciRacuni(Boolean.FALSE);
     }
 
@@ -193,17 +191,15 @@ public class PzDialogTekuciRacuni extends PzDialog {
 
     /**
      * Opens the list modally and returns the account chosen with Enter. The result travels through
-     * the session runtime store under "tr". That key is not cleared first, so closing without
-     * Enter returns whatever an earlier pick left there.
+     * the session runtime store under "tr". Closing without Enter returns null.
      */
     public static Tekuciracun getTekuciRacun(PzDialog parent, String title) {
         final PzDialogTekuciRacuni inst = new PzDialogTekuciRacuni(parent);
         if (title != null) {
             inst.setTitle(title);
         }
-        // pzTable1 refers to inst's table here only because inst was constructed on the line
-        // above.
-        pzTable1.setEnterAction(new AbstractAction() {
+        final Object[] chosen = new Object[1];
+        inst.pzTable1.setEnterAction(new AbstractAction() {
             private static final long serialVersionUID = 5975659041376928753L;
 
             @Override
@@ -211,12 +207,13 @@ public class PzDialogTekuciRacuni extends PzDialog {
                 inst.dispose();
                 // The value still lands before the read below. The modal setVisible call returns
                 // only after this handler has finished.
-                PzApplication.getApplication().getSession().getRuntimeStore().put("tr", pzTable1.getSelectedEntity());
+                chosen[0] = inst.pzTable1.getSelectedEntity();
+                PzApplication.getApplication().getSession().getRuntimeStore().put("tr", chosen[0]);
             }
         });
         // Must precede setVisible, so that the call blocks until the picker is disposed.
         inst.setModal(true);
         inst.setVisible(true);
-        return (Tekuciracun) PzApplication.getApplication().getSession().getRuntimeStore().get("tr");
+        return (Tekuciracun) chosen[0];
     }
 }
