@@ -619,6 +619,9 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 					} catch (Exception e) {
 						PzMysqlExceptionHandler.handle(PzDialogUpravljanjeDokumentima.this, e);
 					} finally {
+						if (em.getTransaction().isActive()) {
+							em.getTransaction().rollback();
+						}
 						em.close();
 						PzWorkerDialog.hideStatus();
 					}
@@ -657,8 +660,11 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 							File f = new File(PATH + File.separator + dok.getIdDok() + ".txt");
 							f.createNewFile();
 							ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
-							oos.writeObject(dok);
-							oos.close();
+							try {
+								oos.writeObject(dok);
+							} finally {
+								oos.close();
+							}
 						}
 						return null;
 					}
@@ -693,8 +699,12 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 						for (int i = 0; i < files.length; i++) {
 							File file = files[i];
 							ObjectInputStream ois = otvoriUlaz(file);
-							final Dokument dok = (Dokument) ois.readObject();
-							ois.close();
+							final Dokument dok;
+							try {
+								dok = (Dokument) ois.readObject();
+							} finally {
+								ois.close();
+							}
 							// dodeljujem novi id dokumentu
 							Id_gen dokId = em.find(Id_gen.class, "DOKUMENT_ID");
 							if (dokId == null) {
@@ -1297,7 +1307,9 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 	}
 	
 	private ObjectInputStream otvoriUlaz(File file) throws IOException {
-		return new ObjectInputStream(new FileInputStream(file)) {
+		final FileInputStream fis = new FileInputStream(file);
+		try {
+		return new ObjectInputStream(fis) {
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 				proveriKlasu(desc.getName());
@@ -1312,6 +1324,11 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 				return super.resolveProxyClass(interfaces);
 			}
 		};
+		} catch (IOException | RuntimeException e) {
+			// a file that is not a serialized document fails on its header; its handle is released
+			fis.close();
+			throw e;
+		}
 	}
 	
 	private static void proveriKlasu(String name) throws InvalidClassException {
