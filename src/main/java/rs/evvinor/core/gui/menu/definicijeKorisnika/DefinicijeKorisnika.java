@@ -21,6 +21,7 @@ import org.jdesktop.application.ResourceMap;
 import rs.evvinor.core.PzApplication;
 import rs.evvinor.db.PzEntity;
 import rs.evvinor.db.entity.Pzuser;
+import rs.evvinor.db.entity.Pzuserinfo;
 import rs.evvinor.swing.PzButton;
 import rs.evvinor.swing.PzButtonPanel;
 import rs.evvinor.swing.PzDialog;
@@ -221,6 +222,14 @@ public class DefinicijeKorisnika extends PzDialogInsert {
 		Pzuser user = new Pzuser();
 		user.setPzusername(txtUsername.getVal());
 		user.setPassword(new String(txtPassword1.getPassword()));
+		// An edit keeps the stored info row (address, JMBG, ...) and changes only the names.
+		Pzuserinfo info = actionCommand.equalsIgnoreCase("Izmeni") && getTable().getSelectedEntity() != null
+				? ((Pzuser) getTable().getSelectedEntity()).getPzuserInfo() : null;
+		user.setPzuserInfo(info != null ? info : new Pzuserinfo());
+		user.getPzuserInfo().setPzuser(user);
+		user.getPzuserInfo().setPzusername(user.getPzusername());
+		user.getPzuserInfo().setIme(txtIme.getVal());
+		user.getPzuserInfo().setPrezime(txtPrezime.getVal());
 		user.setPrivilegije(txtPrivilegija.getVal());
 		user.setOznMagacin(magacin.getVal().equals("")?null:magacin.getVal());
 		
