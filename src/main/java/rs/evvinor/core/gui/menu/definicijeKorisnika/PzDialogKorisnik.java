@@ -65,6 +65,8 @@ public class PzDialogKorisnik extends PzDialog {
 	public PzDialogKorisnik(PzDialog frame) {
 		super(frame);
 		initGUI();
+		// the session tells whether an existing user is edited or a new one is entered
+		update = (Boolean) this.getSession().getParameter("update");
 	}
 	private void initGUI() {
 		setBounds(100, 100, 450, 300);
@@ -102,7 +104,7 @@ public class PzDialogKorisnik extends PzDialog {
 	}
 	protected void actionPerformedpzbtnOk(ActionEvent e) {
 		PzTable tbl = (PzTable)getSession().getParameter("table"); 
-		if(!update){
+		if(!Boolean.TRUE.equals(update)){
 			tbl.insert(getPzuser(), true);
 		} else {
 			tbl.updateSelectedEntity(getPzuser(), true);
