@@ -143,9 +143,12 @@ public class Dodavanje extends PzDialogInsert {
 
                 localProperties.put(tfNaziv.getVal(), tfVrednost.getVal());
                 FileOutputStream fos = new FileOutputStream(localFile);
-                localProperties.store(fos, "");
-                fos.flush();
-                fos.close();
+                try {
+                    localProperties.store(fos, "");
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 getSession().putParameter("restoreData", true);
 
             } else if (actionCommand.equals("update")) {
@@ -153,9 +156,12 @@ public class Dodavanje extends PzDialogInsert {
                 localProperties.remove(selectedParam.getName());
                 localProperties.setProperty(tfNaziv.getVal(), tfVrednost.getVal());
                 FileOutputStream fos = new FileOutputStream(localFile);
-                localProperties.store(fos, "");
-                fos.flush();
-                fos.close();
+                try {
+                    localProperties.store(fos, "");
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 getSession().putParameter("restoreData", true);
             }
 
