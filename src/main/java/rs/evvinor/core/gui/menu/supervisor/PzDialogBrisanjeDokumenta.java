@@ -525,19 +525,25 @@ public class PzDialogBrisanjeDokumenta extends PzDialog {
                 dokument = em.find(Dokument.class, brojDokumenta
                         .getIntVal());
             if(dokument != null){
-                	// When the document has no komitent or no work unit, those fields are not
-                	// cleared and keep the values from the previous lookup.
+                	// When the document has no komitent or no work unit, those fields are
+                	// cleared so no values from the previous lookup stay on screen.
                 	if(dokument.getKomitent() != null) {
                         komitent.setVal(dokument.getKomitent()
                                 .getSfrKomitent());
                         komitentNaziv.setVal(dokument.getKomitent()
                                 .getNaziv());
+                	} else {
+                        komitent.setText("");
+                        komitentNaziv.setText("");
                 	}
                 	if(dokument.getRadnajedinica() != null) {
                         radnaJedinica.setVal(dokument.getRadnajedinica()
                                 .getId().getOznRj());
                         radnaJedinicaNaziv.setVal(dokument
                                 .getRadnajedinica().getNaziv());
+                	} else {
+                        radnaJedinica.setText("");
+                        radnaJedinicaNaziv.setText("");
                 	}
                 	oznaka.setVal(dokument.getOznDokumenta());
                 	tipDokumenta.setVal(dokument.getTip());
@@ -746,9 +752,10 @@ public class PzDialogBrisanjeDokumenta extends PzDialog {
                                     "Preko odabrane fakture su fakturisane otpremnice!\n"+
                                     "Brisanjem ovog dokumenta otpremnice postaju nefakturisane, nastavak?",
                                     "Brisanje fakture za otpremnice", null, false);
-                        // Declining leaves the method without a commit, so nothing from this run
+                        // Declining rolls back the transaction, so nothing from this run
                         // is saved. The finally block still closes the EntityManager.
                         if(rz != 0) {
+                            em.getTransaction().rollback();
                             return;
                         }
                         Iterator iter = em.createQuery("select f from Faktura f where f.fakturaBean.idDok = " + dokument.getIdDok()).getResultList().iterator();
@@ -763,6 +770,7 @@ public class PzDialogBrisanjeDokumenta extends PzDialog {
                                     "Nastavak?",
                                     "Brisanje fakturisane otpremnice", null, false);
                         if(rz != 0) {
+                            em.getTransaction().rollback();
                             return;
                         }
                     }
