@@ -165,7 +165,27 @@ public class TekuciRacuniDodavanje extends PzDialogInsert {
 				racun.setBrRacuna(txtBrojRacuna.getVal());
 				racun.setBanka(txtNazivBanke.getVal().toString());
 				racun.setPodrazumevani((short)(chckbxPodrazumevaniRaun.isSelected()?1:0));
-				getTable().insert(racun, true);
+				// The other accounts lose the flag only when the new one was stored.
+				if(getTable().insert(racun, true) && racun.getPodrazumevani() == 1) {
+					// Only the new account keeps the default flag; the firm's other accounts lose it.
+					EntityManager em = PzEntityManagerFactory.getInstance().createEm();
+					try {
+						em.getTransaction().begin();
+						for(Tekuciracun tr : firma.getTekuciracuns()){
+							if(!tr.getBrRacuna().equals(racun.getBrRacuna())) {
+								tr.setPodrazumevani((short)0);
+								em.merge(tr);
+							}
+						}
+						em.getTransaction().commit();
+					} finally {
+						if (em.getTransaction().isActive()) {
+							em.getTransaction().rollback();
+						}
+						em.close();
+					}
+					getTable().refreshData();
+				}
 				this.dispose();
 			} else {
 				// The edit reuses the table's selected entity, so that row must still be selected
