@@ -1,6 +1,6 @@
 package rs.evvinor.core.gui.pretraga.criteria;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -176,7 +176,7 @@ public class Condition
 
 		Unmarshaller unMarshaller = context.createUnmarshaller();
 
-		Condition condition = (Condition) unMarshaller.unmarshal(new ByteArrayInputStream(grupa.getUslov().getBytes()));
+		Condition condition = (Condition) unMarshaller.unmarshal(new StringReader(grupa.getUslov()));
 
 		return condition;
 	}
@@ -203,12 +203,15 @@ public class Condition
 		if (choice == Condition.EXPRESSION_SQL)
 			val = val.replace("'", "''");
 
-		query += " " + expression.replace("<field>", getField()).replace("<value>", val) + " ";
+		query += " " + expression.replace("<field>", getField()) + " ";
 
 		if (isConnectedToPrev() && !isConnectedToNext())
 			query += ") ";
 
-		if (getLink() != null && hasNextActiveCondition())
+		// A later condition that is inactive or empty gives null: then no link and nothing follows.
+		String next = getNextCondition() != null ? getNextCondition().getExpression(choice) : null;
+
+		if (getLink() != null && next != null)
 			query += " " + getLink() + " ";
 
 		if (choice == Condition.EXPRESSION_JEVAL)
@@ -216,7 +219,9 @@ public class Condition
 			query = query.replace(" AND ", " && ").replace(" OR ", " || ");
 		}
 
-		query += getNextCondition() != null ? getNextCondition().getExpression(choice) : "";
+		query = query.replace("<value>", val);
+
+		query += next != null ? next : "";
 
 		return query;
 	}
