@@ -402,7 +402,7 @@ public class CriteriaComponent extends PzPanel {
       cbConnected.setSelected(true);
 
     // Recurses into the next row with the next condition.
-    if (getNextCriteriaComponent() != null)
+    if (getNextCriteriaComponent() != null && condition.getNextCondition() != null)
       getNextCriteriaComponent().restoreState(condition.getNextCondition());
   }
 }
