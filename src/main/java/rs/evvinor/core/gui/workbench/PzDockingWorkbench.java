@@ -136,7 +136,7 @@ public class PzDockingWorkbench extends SingleFrameApplication implements PzWork
 
 		} catch (Exception e) {
 			// A failure stops the loop, so menus added before it stay on the bar.
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(mainFrame, e);
 		}
 	}
 
@@ -220,32 +220,34 @@ public class PzDockingWorkbench extends SingleFrameApplication implements PzWork
 					+ "dockable_layout");
 
 			if (layoutResource.exists()) {
-				// An IOException here also skips initData, the workbenchExposed notifications and
-				// the focus listener below. The key "docking_frame" must match the one saved in
-				// shutdown.
+				// An IOException here is reported and the default visibility applies instead. The
+				// key "docking_frame" must match the one saved in shutdown.
 				control.readXML(layoutResource);
 				control.load("docking_frame");
 			} else
 				workArea.applyDefaultVisibility();
 
-			// Runs after the layout or default visibility has been applied.
-			workArea.initData();
+		} catch (IOException e) {
+			PzMysqlExceptionHandler.handle(mainFrame, e);
+			workArea.applyDefaultVisibility();
+		}
 
-			// Listeners are told the workbench is exposed only after the dock and its data are
-			// ready.
-			for (PzWorkbenchListener listener : listeners) {
-				listener.workbenchExposed();
+		// Runs after the layout or default visibility has been applied.
+		workArea.initData();
+
+		// Listeners are told the workbench is exposed only after the dock and its data are
+		// ready.
+		for (PzWorkbenchListener listener : listeners) {
+			listener.workbenchExposed();
+		}
+
+		mainview.getDockable().addFocusListener(new CFocusListener() {
+			public void focusLost(CDockable arg0) {}
+
+			public void focusGained(CDockable arg0) {
+				mainview.setFocusOnContent();
 			}
-
-			mainview.getDockable().addFocusListener(new CFocusListener() {
-				public void focusLost(CDockable arg0) {}
-
-				public void focusGained(CDockable arg0) {
-					mainview.setFocusOnContent();
-				}
-			});
-
-		} catch (IOException ignorable) {}
+		});
 
 	}
 
