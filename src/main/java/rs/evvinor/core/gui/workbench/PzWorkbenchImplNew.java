@@ -108,7 +108,7 @@ public class PzWorkbenchImplNew extends SingleFrameApplication implements PzWork
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(getMainFrame(), e);
 		}
 	}
 
@@ -149,9 +149,9 @@ public class PzWorkbenchImplNew extends SingleFrameApplication implements PzWork
 
 			public void run() {
 				try {
-					// Resizes only when getBoolean returns null, then stores "false". Height is
+					// Resizes only when getBoolean returns true, then stores "false". Height is
 					// the screen minus 50, e.g. 1030 on a 1080-pixel screen.
-					if (PzParameter.getBoolean("FIRST.TIME", true) == null) {
+					if (Boolean.TRUE.equals(PzParameter.getBoolean("FIRST.TIME", true))) {
 						Dimension scrSize = Toolkit.getDefaultToolkit().getScreenSize();
 						getMainFrame().setSize(new Dimension(320, (int) scrSize.getHeight() - 50));
 						PzParameter.setParameter("FIRST.TIME", "false");
