@@ -90,7 +90,7 @@ public class PzDockingWorkArea implements WorkArea {
 
 	@Override
 	public void removeWidget(String widgetID) {
-		// Removes only the first widget with this ID, and fires no widgetRemoved event.
+		// Removes only the first widget with this ID, and fires widgetRemoved for it.
 		PzWidget w = null;
 		for (PzWidget widget : widgets) {
 			// Every widget must have a non-null ID.
@@ -101,6 +101,7 @@ public class PzDockingWorkArea implements WorkArea {
 		}
 		if (w != null) {
 			widgets.remove(w);
+			fireWidgetRemoved(w);
 		}
 	}
 
@@ -142,6 +143,17 @@ public class PzDockingWorkArea implements WorkArea {
 
 			@Override
 			public void widgetRemoved(PzWidget widget) {
+				PzMenu prozori = workbench.getWorkbenchMenuBar().getMenuById("PROZORI");
+				if (prozori == null) {
+					return;
+				}
+				for (int i = 0; i < prozori.getItemCount(); i++) {
+					JMenuItem item = prozori.getItem(i);
+					if (item instanceof JCheckBoxMenuItem && item.getActionCommand().equals(widget.getID())) {
+						prozori.remove(i);
+						break;
+					}
+				}
 
 			}
 
