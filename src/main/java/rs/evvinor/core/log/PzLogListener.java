@@ -45,8 +45,8 @@ public class PzLogListener implements LogListener {
 				// Opened in append mode for each entry, so entries from the same day accumulate
 				// and no file handle stays open between entries.
 				FileWriter writer = new FileWriter(file, true);
-				// hh is a 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05.
-				String time = new SimpleDateFormat("[dd.MM.yyyy hh:mm:ss]").format(new Date(entry.getTime()));
+				// HH is a 24-hour clock, so 14:05 prints as 14:05.
+				String time = new SimpleDateFormat("[dd.MM.yyyy HH:mm:ss]").format(new Date(entry.getTime()));
 				writer.append(String.format("%s ------ MESSAGE ------" + "\n", time));
 				writer.append(String.format("%s Bundle - %s : %s " + "\n", time,
 						entry.getBundle().getSymbolicName(), entry.getMessage()));
@@ -60,7 +60,7 @@ public class PzLogListener implements LogListener {
 				writer.close();
 
 			} else {
-				String time = new SimpleDateFormat("[dd.MM.yyyy hh:mm:ss]").format(new Date(entry.getTime()));
+				String time = new SimpleDateFormat("[dd.MM.yyyy HH:mm:ss]").format(new Date(entry.getTime()));
 				System.out.println(String.format("%s Bundle - %s : %s " + "\n", time,
 						entry.getBundle().getSymbolicName(), entry.getMessage()));
 				if (entry.getException() != null) {
