@@ -36,7 +36,7 @@ public class PzLogReader implements LogListener {
 		String time = null;
 
 		if (entry.getLevel() == LogService.LOG_ERROR) {
-			time = new SimpleDateFormat("[dd.MM.yyyy hh:mm:ss]").format(new Date(entry.getTime()));
+			time = new SimpleDateFormat("[dd.MM.yyyy HH:mm:ss]").format(new Date(entry.getTime()));
 			printWriter.format("%s ------ MESSAGE ------" + "\n", time);
 			printWriter.format("%s Bundle - %s : %s " + "\n", time, entry.getBundle().getSymbolicName(),
 					entry.getMessage());
@@ -49,7 +49,7 @@ public class PzLogReader implements LogListener {
 				e.printStackTrace(printWriter);
 				printWriter.write("\n");
 			}
-
+			printWriter.flush();
 		}
 	}
 
@@ -79,9 +79,10 @@ public class PzLogReader implements LogListener {
 			File file = new File(logDirPath + "errLog"
 					+ new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + ".log");
 
-			// PrintWriter(File) truncates an existing file, so a second startup on the same day
-			// replaces that day's earlier entries.
-			printWriter = new PrintWriter(file);
+			// The FileWriter opens in append mode, so a second startup on the same day keeps
+			// that day's earlier entries.
+			writer = new FileWriter(file, true);
+			printWriter = new PrintWriter(writer);
 		} catch (IOException e) {
 			JXErrorPane.showDialog(new JFrame(), new ErrorInfo("Greška!", e.getMessage(), null, null, e, null, null));
 		}
