@@ -176,7 +176,7 @@ public class DefaultDokumentTransformer extends DokumentTransformer{
 	{
 		// JOIN FETCH is an inner join, so an article without tariff groups is not returned and its
 		// rows get no taxes.
-		Query q = em.createQuery("SELECT a FROM Artikal a JOIN FETCH a.tarifnagrupas WHERE a.sfrProizvod IN (SELECT al.sfrProizvod FROM Artikallista al WHERE al.id.idLista = :idLista)");
+		Query q = em.createQuery("SELECT DISTINCT a FROM Artikal a JOIN FETCH a.tarifnagrupas WHERE a.sfrProizvod IN (SELECT al.sfrProizvod FROM Artikallista al WHERE al.id.idLista = :idLista)");
 		q.setParameter("idLista", l.getIdLista());
 		// The fetch group limits the plain attributes loaded to sfrProizvod. Tariff groups still
 		// arrive through the join.
@@ -216,7 +216,7 @@ public class DefaultDokumentTransformer extends DokumentTransformer{
 			al.setJm(ad.getJm());
 			al.setKolicina(ad.getKolicina());
 			// The price is rounded to 2 decimals, half up, e.g. 10.126 becomes 10.13.
-			al.setCena(new BigDecimal(ad.getCena()).setScale(2, BigDecimal.ROUND_HALF_UP));
+			al.setCena(BigDecimal.valueOf(ad.getCena()).setScale(2, BigDecimal.ROUND_HALF_UP));
 			l.getArtikallistas().add(al);
 		}
 		
