@@ -375,7 +375,7 @@ public class PzEntityManager {
 			em.close();
 			throw e;
 		} finally {
-			if (em != null)
+			if (em.isOpen())
 				em.close();
 		}
 	}
@@ -797,7 +797,7 @@ public class PzEntityManager {
 			em.close();
 			throw e;
 		} finally {
-			if (em != null)
+			if (em.isOpen())
 				em.close();
 		}
 
@@ -901,7 +901,7 @@ public class PzEntityManager {
 							throw new PzDokumentException(PzDokumentException.EXCEPTION_NEMA_KOLICINE, "Artikal '" + artdok.getId().getSfrProizvod() + " " + artdok.getNaziv() + "' nema dovoljno raspolo\u017eive koli\u010dine za storniranje. Storno ne\u0107e biti izra\u0111en.");
 					}
 					
-					if(kojeKolicine == KOLICINA_UKUPNA)
+					if(kojeKolicine == KOLICINA_UKUPNA || azurirajKolicine == KOLICINE_UMANJENJE)
 						s.setKolicina(novaKolicina);
 					else
 						s.setAlocKolicina(novaKolicina);
