@@ -58,6 +58,10 @@ public class PzEntityManagerFactory {
 				address = PzApplication.getApplication() != null
 						? PzApplication.getApplication().getLocalMachineUserSettings().getString("SERVER_ADDRESS")
 						: System.getProperty("javax.persistence.jdbc.url");
+				if (emf!=null){
+					emf.close();
+					emf=null;
+				}
 				Map<String, Object> props=new HashMap<String, Object>();
 				// Tells EclipseLink which class loader to use for the persistence unit and its
 				// entity classes.
