@@ -697,7 +697,7 @@ public class PzEntityUtil
 						em.persist(artDok);
 						
 						// Only the new total is accumulated here; the old total is not set.
-						novaVrednost = novaVrednost.add(PzMathUtility.roundToBigDecimal(an.getCenaNova()).multiply(new BigDecimal(an.getKolicina())));
+						novaVrednost = novaVrednost.add(PzMathUtility.roundToBigDecimal(an.getCenaNova()).multiply(BigDecimal.valueOf(an.getKolicina())));
 					}
 				}
 				nivel.setNovaVrednost(novaVrednost);
@@ -861,11 +861,14 @@ public class PzEntityUtil
 	 * @throws Exception
 	 */
 	public static PzDokument createStorno(PzDokument original) throws Exception {
-		// Uses its own EntityManager and closes it once the reversal copy is built.
+		// Uses its own EntityManager and always closes it when done.
 		EntityManager em = PzEntityManager.getEm();
 		PzDokument storno = null;
-		storno = createStorno(original, em);		
-		em.close();		
+		try {
+			storno = createStorno(original, em);		
+		} finally {
+			em.close();		
+		}
 		return storno;
 	}
 	
@@ -971,10 +974,9 @@ public class PzEntityUtil
 				BigDecimal nextKolicina = BDConverter.getKolicina(next.getKolicina());
 				BigDecimal razlika = artDokKolicina.subtract(nextKolicina);
 				
-				// BigDecimal.equals also compares scale, so this detects zero only when the
-				// difference has two decimals. Breaking right after the removal keeps the iterator
-				// from being used after the list changed.
-				if (razlika.equals(new BigDecimal("0.00"))) {
+				// The zero check uses compareTo, so scale does not matter. Breaking right after the
+				// removal keeps the iterator from being used after the list changed.
+				if (razlika.compareTo(BigDecimal.ZERO) == 0) {
 					original.getArtikalDocuments().remove(artDok);
 					break;
 				}
@@ -994,9 +996,9 @@ public class PzEntityUtil
 			takDok = td.next();
 			if(takDok.getTarifnagrupa().equals(next.getTarifnagrupa()))
 			{
-				// BigDecimal.equals compares against scale 0 here. With no break after the
+				// The zero check uses compareTo, so scale does not matter. With no break after the
 				// subtraction, every entry with the same tariff group is reduced.
-				if(takDok.getIznos().subtract(next.getIznos()).equals(new BigDecimal("0")))
+				if(takDok.getIznos().subtract(next.getIznos()).compareTo(BigDecimal.ZERO) == 0)
 				{
 					original.getTaksadokuments().remove(takDok);
 					break;
