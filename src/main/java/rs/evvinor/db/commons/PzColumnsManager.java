@@ -14,6 +14,7 @@ public class PzColumnsManager {
 	 */
 	public static void checkColumns(){
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
+		try {
 		String result = "";
 		//table nzk
 		try {
@@ -53,6 +54,11 @@ public class PzColumnsManager {
             em.getTransaction().commit();
         }
 
-		em.close();
+		} finally {
+			if (em.getTransaction().isActive()) {
+				em.getTransaction().rollback();
+			}
+			em.close();
+		}
 	}
 }
