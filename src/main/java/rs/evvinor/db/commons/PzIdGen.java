@@ -35,7 +35,7 @@ public class PzIdGen {
 		Id_gen idgen = em.find(Id_gen.class, name);
 		if (idgen == null) {
 			Number idv=new Integer(getStartId(name, em)); 
-			// DOKUMENT_ID starts from the current maximum document id, kept inside the interval;
+			// DOKUMENT_ID starts after the current maximum document id, kept inside the interval;
 			// other names start at the interval start.
 			if (name.equals("DOKUMENT_ID")){
 				idv = ((Number)em.createQuery("SELECT MAX(d.idDok) FROM Dokument d").getResultList().get(0));
@@ -44,9 +44,10 @@ public class PzIdGen {
 				} else {
 					if (idv.intValue()<getStartId(name, em)) {
 						idv=new Integer(getStartId(name, em));
-					}
-					if (idv.intValue()>=getEndId(name, em)-1) {
+					} else if (idv.intValue()>=getEndId(name, em)-1) {
 						idv=new Integer(getStartId(name, em));
+					} else {
+						idv=new Integer(idv.intValue()+1);
 					}
 				}
 			} 
