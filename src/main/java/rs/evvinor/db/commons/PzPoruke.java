@@ -1,6 +1,7 @@
 package rs.evvinor.db.commons;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import rs.evvinor.db.PzEntityManager;
@@ -19,7 +20,9 @@ public class PzPoruke {
 		try {
 			ClassLoader clsLoader= new PzPoruke().getClass().getClassLoader();
 			
-			prop.load(PzFileUtility.getFileAsInputStream("rs/evvinor/resource/messages", clsLoader));
+			try (InputStream in = PzFileUtility.getFileAsInputStream("rs/evvinor/resource/messages", clsLoader)) {
+				prop.load(in);
+			}
 			Integer idPoruke = Integer.parseInt(prop.getProperty(tip));
 			Standardnaporuka Sporuka = (Standardnaporuka) PzEntityManager.find(
 					Standardnaporuka.class, idPoruke);
