@@ -28,13 +28,16 @@ public class PzRacun {
 
 		query += " ORDER BY f.datum";
 
-		Query q = em.createQuery(query);
-		q.setParameter("podTipovi", podTipovi);
-		q.setParameter("sfrKomitent", sfrKomitent);
-		List<Kalkulacija> kalkulacije = q.getResultList();
-		// The manager is closed after the list is read, so the returned entities are detached.
-		em.close();
-		return kalkulacije;
+		try {
+			Query q = em.createQuery(query);
+			q.setParameter("podTipovi", podTipovi);
+			q.setParameter("sfrKomitent", sfrKomitent);
+			List<Kalkulacija> kalkulacije = q.getResultList();
+			// The manager is closed after the list is read, so the returned entities are detached.
+			return kalkulacije;
+		} finally {
+			em.close();
+		}
 	}
 
 	/**
@@ -53,12 +56,15 @@ public class PzRacun {
 				+ ":sfrKomitent AND f.storno = 0 AND f.arhiviran=1";
 
 		query += " ORDER BY f.datum";
-		Query q = em.createQuery(query);
-		q.setParameter("tipovi", tipovi);
-		q.setParameter("sfrKomitent", sfrKomitent);
-		List<Faktura> fakture = q.getResultList();
-		em.close();
-		return fakture;
+		try {
+			Query q = em.createQuery(query);
+			q.setParameter("tipovi", tipovi);
+			q.setParameter("sfrKomitent", sfrKomitent);
+			List<Faktura> fakture = q.getResultList();
+			return fakture;
+		} finally {
+			em.close();
+		}
 	}
 
 }
