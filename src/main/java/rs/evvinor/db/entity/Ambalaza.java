@@ -23,7 +23,6 @@ public class Ambalaza implements Serializable, PzEntity {
 
 
     @Id
-    @GeneratedValue(strategy = GenerationType.AUTO)
     @Column(unique = true,length = 255,nullable = false)
     private String oznAmbalaza;
 
