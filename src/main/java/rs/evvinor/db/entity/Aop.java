@@ -72,8 +72,9 @@ public class Aop implements Serializable, PzEntity {
         // For example, "20,-21,22" gives plus [20, 22] and minus [21]. A key is present only when
         // its list is non-empty.
         for(String konto: izraz.split(",")) {
-            // split drops trailing empty segments, but each remaining segment must hold at least
-            // one character before it is inspected.
+            // split drops trailing empty segments; an empty segment left by ",," or a leading
+            // comma is skipped before charAt(0) is read.
+            if (konto.length() == 0) continue;
             if (konto.charAt(0) == '-') {
                 minus.add(konto.substring(1));
             } else {
