@@ -770,7 +770,7 @@ public class Artikalfaktura extends PzArtikalDokument implements Serializable {
      */
     public double getCenaBezRabata() {
     	if(procRabata == 0d) return cena;
-    	return BDConverter.getIznos(new BigDecimal(cena).divide(BDConverter.
-    			getIznos(1.0 - (procRabata / 100.0)), 2, RoundingMode.HALF_UP)).doubleValue();
+    	return BDConverter.getIznos(new BigDecimal(cena).divide(BigDecimal.ONE.subtract(
+    			new BigDecimal(Double.toString(procRabata)).divide(new BigDecimal(100))), 2, RoundingMode.HALF_UP)).doubleValue();
     }
 }
