@@ -357,7 +357,7 @@ public class Artikalkalkulacija extends PzArtikalDokument implements Serializabl
 
 	/**
 	 * Keeps the eco amount as a "#EKO[...]" tag inside bliziOpis. Zero removes the tags, and a
-	 * non-zero amount appends a new tag after the existing text.
+	 * non-zero amount removes them and appends a new tag after the remaining text.
 	 */
 	public void setEko(BigDecimal eko) {
 		if (getBliziOpis() == null) {
@@ -368,7 +368,7 @@ public class Artikalkalkulacija extends PzArtikalDokument implements Serializabl
 			if (eko.compareTo(BigDecimal.ZERO) == 0) {
 				setBliziOpis(getBliziOpis().replaceAll("#EKO\\[(\\d+\\.\\d+)\\]", ""));
 			} else {
-				setBliziOpis(new StringBuilder(getBliziOpis()).append(String.format(" #EKO[%s]", eko.toString())).toString());
+				setBliziOpis(new StringBuilder(getBliziOpis().replaceAll("#EKO\\[(\\d+\\.\\d+)\\]", "")).append(String.format(" #EKO[%s]", eko.toString())).toString());
 			}
 		}
 	}
