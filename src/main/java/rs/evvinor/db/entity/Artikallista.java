@@ -387,7 +387,7 @@ public class Artikallista implements Serializable, PzEntity {
 	public void init(Stanjeartikal stanjeArt,
 			Lista lista) {
 		int iddok = lista != null ? lista.getIdLista() : 0;
-		this.setId(iddok, lista.getNextRBrojArtikli());
+		this.setId(iddok, lista != null ? lista.getNextRBrojArtikli() : 0);
 		this.setNaziv(stanjeArt.getNaziv());
 		this.setBliziOpis(stanjeArt.getBliziOpis());
 		this.setJm(stanjeArt.getJedMere());
@@ -404,7 +404,7 @@ public class Artikallista implements Serializable, PzEntity {
 	public void init(Artikalfaktura artikalFaktura,
 			Lista lista) {
 		int iddok = lista != null ? lista.getIdLista() : 0;
-		this.setId(iddok, lista.getNextRBrojArtikli());
+		this.setId(iddok, lista != null ? lista.getNextRBrojArtikli() : 0);
 		this.setNaziv(artikalFaktura.getNaziv());
 		this.setBliziOpis(artikalFaktura.getBliziOpis());
 		this.setJm(artikalFaktura.getJm());
