@@ -308,7 +308,7 @@ public class Artikalopstidokument extends PzArtikalDokument implements Serializa
 				return getCenaBezPoreza();
 		} else if (opstidokument.getTip().equals("TRANSFER")) {
 			return getCenaSaPorezom();
-		} else if (opstidokument.getTip().equals("TREBOVANJE") || opstidokument.getTip().equals(TipDokumentConfig.get().TREBOVANJE_U_GARANTNOM_ROKU) || opstidokument.getTip().equals("PREDAJNICA")) {
+		} else if (opstidokument.getTip().equals("TREBOVANJE") || opstidokument.getTip().equals("TREBOVANJE_SASTAVNICE") || opstidokument.getTip().equals(TipDokumentConfig.get().TREBOVANJE_U_GARANTNOM_ROKU) || opstidokument.getTip().equals("PREDAJNICA")) {
 			return getCenaBezPoreza();
 		} else if (opstidokument.getTip().equals("FISKALNI_IZVESTAJ")) {
 			// Fiscal reports and faulty deliveries use prodCena rather than either stored price.
@@ -401,6 +401,10 @@ public class Artikalopstidokument extends PzArtikalDokument implements Serializa
 		} else if (opstidokument.getTip().equals("PREDAJNICA")) {
 			return new Object[] { id.getSfrProizvod(), naziv, jm, kolicina, cenaBezPoreza, cenaBezPoreza * kolicina,
 					prodCena.doubleValue() };
+		} else if (opstidokument.getTip().equals("TRANSFER")
+				|| opstidokument.getTip().equals(TipDokumentConfig.get().PROMENA_STOPE)
+				|| opstidokument.getTip().equals(TipDokumentConfig.get().NEISPRAVNA_ISPORUKA)) {
+			return new Object[] { id.getSfrProizvod(), naziv, jm, kolicina, getCena(), getCena() * kolicina };
 		}
 		return null;
 	}
