@@ -163,6 +163,7 @@ public class Dokument extends PzDokument implements Serializable {
 	private List<Dokument> originals;
 	//bi-directional many-to-one association to Uslugadokument
 	@OneToMany(mappedBy="dokument",fetch=FetchType.LAZY, cascade=CascadeType.ALL)
+	@PrivateOwned
 	private List<Uslugadokument> uslugadokuments;
 	
 	/**
