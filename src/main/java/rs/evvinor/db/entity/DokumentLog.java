@@ -98,9 +98,10 @@ public class DokumentLog implements Serializable, PzEntity {
 
     @Override
     public Object[] getValues() {
-        // The order must match getColumnNames. Both dokument and pzuser must be set, or this
-        // throws. Each may load a lazy relation.
-        return new Object[]{getVrsta(), getOpis(), getDokument().getIdDok(), getPzuser().getFullName()};
+        // The order must match getColumnNames. pzuser must be set, or this throws; a null
+        // dokument gives a null value. Each may load a lazy relation.
+        return new Object[]{getVrsta(), getOpis(), getDokument() == null ? null : getDokument().getIdDok(),
+                getPzuser().getFullName()};
     }
 
     @Override
