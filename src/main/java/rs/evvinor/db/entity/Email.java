@@ -43,11 +43,11 @@ public class Email implements Serializable, PzEntity {
 	private Pzuser pzuser;
 	
 	/**
-	 * unique=true declares idTipEmaila unique, so a given Tipemaila can be referenced by only one
-	 * email row.
+	 * idTipEmaila is not unique, so a given Tipemaila can be referenced by many
+	 * email rows.
 	 */
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "idTipEmaila", nullable = false, unique = true)
+	@JoinColumn(name = "idTipEmaila", nullable = false)
 	private Tipemaila tipEmaila;
 	
 	public Email() {
