@@ -867,7 +867,7 @@ public class Faktura extends PzDokument implements PzRacun, Serializable {
 				oznDokumenta  = "10" + String.format("%s-%s", PzEntityUtil.strZero(getRadnajedinica().getId().getOznRj(), 3), rbroj);
 				
 			}
-			if (tip.equals(TipDokumentConfig.get().FAKTURA) || tip.equals(TipDokumentConfig.get().FAKTURA_USLUGA) && tip.equals(TipDokumentConfig.get().FAKTURA_SERVISA)) {
+			if (tip.equals(TipDokumentConfig.get().FAKTURA) || tip.equals(TipDokumentConfig.get().FAKTURA_USLUGA) || tip.equals(TipDokumentConfig.get().FAKTURA_SERVISA)) {
 				// All non-digits are stripped and the digits are read as one number N. The result
 				// is 98 minus the remainder of N·100 / 97, where the remainder is rebuilt from the
 				// quotient's fraction kept to two decimals. Example with digits 12345: 1234500 /
@@ -1227,7 +1227,7 @@ public class Faktura extends PzDokument implements PzRacun, Serializable {
 			// When izMaloprodaje(), the DOD_TROS_TG_IZNOS amount is subtracted; e.g. 120 and 20
 			// give 100.
 			if (izMaloprodaje()){
-				res=res.subtract(BDConverter.getIznos(new BigDecimal(getFakturaParameterValue("DOD_TROS_TG_IZNOS"))));
+				res=res.subtract(getTrosakPorez());
 			}
 		}
 		return res;
