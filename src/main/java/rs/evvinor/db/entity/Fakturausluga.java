@@ -76,7 +76,7 @@ public class Fakturausluga extends Faktura implements Serializable {
 			if (!iterator.hasNext())
 			return null;
 			stavka = (Stavkafaktureusl)iterator.next();
-		} while (!stavka.getUsluga().getSfrProizvod().equals(sfrProizvod));
+		} while (stavka.getUsluga() == null || !stavka.getUsluga().getSfrProizvod().equals(sfrProizvod));
 		return stavka;
 	}
 	
@@ -101,14 +101,15 @@ public class Fakturausluga extends Faktura implements Serializable {
 		
 	
 	/**
-	 * Each line adds its price plus VAT. VAT is rounded per line before it is added, so the total
+	 * Each line adds its value (price times quantity, rounded per line) plus VAT. VAT is rounded
+	 * per line before it is added, so the total
 	 * can differ from rounding one summed VAT. The rate comes from the line's service, or from the
 	 * line's own PDV tax when there is no service.
 	 */
 	public BigDecimal getIznosFaktureSpedicije(){
 		BigDecimal iznosUkupan = new BigDecimal(0);
 		for (Stavkafaktureusl st :getStavkafaktureusls()){
-			BigDecimal cena = BDConverter.getIznos(st.getCena());
+			BigDecimal cena = BDConverter.getIznos(BDConverter.getIznos(st.getCena()).multiply(BDConverter.getKolicina(st.getKolicina())));
 			BigDecimal stopaPDV100 = null;			
 			if (st.getUsluga() != null){
 				stopaPDV100 = BDConverter.getStopaPDVProc(st.getUsluga().getStopa("PDV"));
@@ -128,14 +129,14 @@ public class Fakturausluga extends Faktura implements Serializable {
 	public BigDecimal getUkupanPdvSpedicije(){
 		BigDecimal iznosUkupan = new BigDecimal(0);
 		for (Stavkafaktureusl st :getStavkafaktureusls()){
-			BigDecimal cena = BDConverter.getIznos(st.getCena());
+			BigDecimal cena = BDConverter.getIznos(BDConverter.getIznos(st.getCena()).multiply(BDConverter.getKolicina(st.getKolicina())));
 			BigDecimal stopaPDV100 = null;			
 			if (st.getUsluga() != null){
 				stopaPDV100 = BDConverter.getStopaPDVProc(st.getUsluga().getStopa("PDV"));
 			} else {
 				stopaPDV100 = BDConverter.getStopaPDVProc(st.getTaksa("PDV").getStopa());
 			}			
-			iznosUkupan = iznosUkupan.add(cena.multiply(stopaPDV100));
+			iznosUkupan = iznosUkupan.add(BDConverter.getIznos(cena.multiply(stopaPDV100)));
 		}
 		return iznosUkupan;
 	}
@@ -250,9 +251,6 @@ public class Fakturausluga extends Faktura implements Serializable {
 			dokument = storno == 0? "Faktura usluga":"Storno Fakture Usluga";
 			Format formatter = new SimpleDateFormat("dd.MM.yyyy");	
 			String datum = formatter.format(getDatum());		
-			// Evaluated before type is checked, so every type needs at least one Taksafaktura. A
-			// storno returns this amount negated in the default row.
-			BigDecimal iznos=  getVrednostUsluga().add(((Taksafaktura)getTaksafakturas().get(0)).getIznos());
 			String brFakture = getOznDokumenta();
 			String opis = String.format("%s: %s od %s", dokument, brFakture, datum);
 			
@@ -260,6 +258,10 @@ public class Fakturausluga extends Faktura implements Serializable {
 				return new Object[] {this.getOznDokumenta(),getIznosFaktureSpedicije(),getIznosFaktureSpedicije().subtract(this.getUplata()),getDatum(),getDatValute() };
 			else if (type == 2)
 				return new Object[] {dokument, this.getOznDokumenta(), getIznosFaktureSpedicije(), getDatValute(), null, null, getUplata()};
+			
+			// Evaluated only for the default row, which needs at least one Taksafaktura. A
+			// storno returns this amount negated in the default row.
+			BigDecimal iznos=  getVrednostUsluga().add(((Taksafaktura)getTaksafakturas().get(0)).getIznos());
 			
 			return new Object[] {this.getDatum(),opis, brFakture, storno == 0? iznos: iznos.negate(), 0.0, 0.0,getDatValute(), 0};
 		}
