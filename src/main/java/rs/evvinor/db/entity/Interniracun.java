@@ -491,7 +491,7 @@ public class Interniracun extends PzDokument implements Serializable {
 		// tip must be non-null here, unlike getDokColumnNames, which returns null for a null tip.
 		// Both RJ associations are lazy and must be reachable, because every branch reads them.
 		if(tip.equals("PRIMO_PREDAJNICA")) {
-			if (izlaznaRJ.getgTip().equals("V")){
+			if (izlaznaRJ.getgTip().startsWith("V")){
 				String vrCena = "";
 				// Only the value 1 means sale price. Every other value, including 0, is reported
 				// as average purchase price.
