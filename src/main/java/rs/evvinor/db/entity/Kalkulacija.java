@@ -881,8 +881,7 @@ public class Kalkulacija extends PzDokument implements Serializable, PzRacun {
     /**
      * Deletes the link and subtracts its invoiced amount from the total of the calculation it
      * points to, which is kz's calculation, not necessarily this one. Both happen in one
-     * transaction. On failure it rolls back and only prints the exception, so the caller is not
-     * told.
+     * transaction. On failure it rolls back, prints the exception and throws it to the caller.
      */
     public void removeKalkulacija(Kalkulacijazapisnik kz) {
 
@@ -911,16 +910,20 @@ public class Kalkulacija extends PzDokument implements Serializable, PzRacun {
 	    if (em.getTransaction().isActive()) {
 		em.getTransaction().rollback();
 	    }
+	    if (em.isOpen()) {
+		em.close();
+	    }
 
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
 
     }
 
     /**
      * Adds fakturisano to k's invoiced total in its own transaction. It does not create the link
-     * row itself. The transaction begins outside the try, so a failure to begin reaches the
-     * caller.
+     * row itself. A failure to begin, a missing calculation or a failed commit reaches the
+     * caller; the latter two are rolled back and rethrown as RuntimeException.
      */
     public void addKalkulacija(Kalkulacija k, BigDecimal fakturisano, Kalkulacijazapisnik kz) {
 
@@ -942,8 +945,12 @@ public class Kalkulacija extends PzDokument implements Serializable, PzRacun {
 	    if (em.getTransaction().isActive()) {
 		em.getTransaction().rollback();
 	    }
+	    if (em.isOpen()) {
+		em.close();
+	    }
 
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
 
     }
@@ -952,7 +959,7 @@ public class Kalkulacija extends PzDokument implements Serializable, PzRacun {
      * Replaces this link's old amount with the new one in the linked calculation's total, as total
      * minus old plus new. For example, a total of 1000, an old amount of 200 and a new one of 350
      * give 1150. The old amount is read from the passed kz, so it must still hold the stored
-     * value. If the lookup fails, the result is null.
+     * value. If the lookup or the commit fails, the result is null.
      */
     public Kalkulacijazapisnik updateKalkulacija(Kalkulacijazapisnik kz, BigDecimal fakturisano) {
 
@@ -980,7 +987,11 @@ public class Kalkulacija extends PzDokument implements Serializable, PzRacun {
 	    if (em.getTransaction().isActive()) {
 		em.getTransaction().rollback();
 	    }
+	    if (em.isOpen()) {
+		em.close();
+	    }
 
+	    updateKZ = null;
 	    e.printStackTrace();
 	}
 
