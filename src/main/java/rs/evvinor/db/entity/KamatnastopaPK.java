@@ -18,16 +18,16 @@ public class KamatnastopaPK implements Serializable {
    * The key is all four ints together. As primitives they default to 0 and can never be null, so
    * equals and hashCode cannot throw.
    */
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private int mesec;
 
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private int godina;
 
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private int pocetni;
 
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private int krajnji;
 
   public int getMesec() {
