@@ -16,13 +16,13 @@ public class KomercijalnapolitikaparamPK implements Serializable {
   /**
    * The key is policy id, naziv (at most 20 characters) and vrednost (at most 255) together.
    */
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private Integer idKomercijalnaPolitika;
 
-  @Column(unique = true, nullable = false, length = 20)
+  @Column(nullable = false, length = 20)
   private String naziv;
 
-  @Column(unique = true, nullable = false, length = 255)
+  @Column(nullable = false, length = 255)
   private String vrednost;
 
   public Integer getIdKomercijalnaPolitika() {
