@@ -14,10 +14,10 @@ public class KontoPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String oznKonto;
 
-	@Column(unique = true, nullable = false, length = 25)
+	@Column(nullable = false, length = 25)
 	private String analitika;
 
 	public KontoPK() {
