@@ -13,10 +13,10 @@ import javax.persistence.Embeddable;
 public class KoplacaPK implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int oznNalogMagacinu;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int oznBP;
 
 	public int getOznNalogMagacinu() {
