@@ -220,6 +220,7 @@ public class Lista implements Serializable, PzEntity {
 	public void kopirajArtikleSaListe(Lista lista, Radnajedinica rj) throws Exception {
 		for (Artikallista aLista : lista.getArtikallistas()) {
 			Artikallista kopija = (Artikallista) BeanUtils.cloneBean(aLista);
+			BeanUtils.setProperty(kopija, "id", BeanUtils.cloneBean(aLista.getId()));
 			// Each copy is added to this list before the next one is numbered, so successive
 			// copies get increasing numbers.
 			kopija.getId().setrBroj(getNextRBrojArtikli());
