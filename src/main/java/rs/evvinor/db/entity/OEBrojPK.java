@@ -12,11 +12,11 @@ import javax.persistence.Embeddable;
 public class OEBrojPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String oem;
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String proizvodjac;
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String sfrProizvod;
 
     public OEBrojPK() {
