@@ -568,9 +568,12 @@ public class Opstidokument extends PzDokument implements Serializable {
 
     @Override
     public Object[] getDokValues() {
-	if (tip.equals("OTPIS") || tip.equals("UVECANJE_LAGERA") || tip.equals("UMANJENJE_LAGERA")
-		|| tip.equals("TRANSFER") || tip.equals("TREBOVANJE"))
-	    return new Object[] { oznDokumenta, datum, iznosBezPoreza };
+	if (tip.equals("OTPIS") || tip.equals("UVECANJE_LAGERA") || tip.equals("UMANJENJE_LAGERA"))
+	    return new Object[] { oznDokumenta, datum, iznosBezPoreza, idDok, rjUlaz };
+	else if (tip.equals("TRANSFER"))
+	    return new Object[] { oznDokumenta, datum, idDok, rjUlaz };
+	else if (tip.equals("TREBOVANJE"))
+	    return new Object[] { oznDokumenta, datum, iznosBezPoreza, idDok };
 	else
 	    return null;
     }
@@ -710,14 +713,13 @@ public class Opstidokument extends PzDokument implements Serializable {
 
     public BigDecimal getIznosSaPorezom(List<Artikalopstidokument> artikli) {
 	// Computes from the items passed in and leaves the stored field unchanged. A null list gives
-	// zero. Each price × quantity product is a double, and new BigDecimal(double) keeps its full
-	// binary expansion. Example: price 0.1 × quantity 3 adds
-	// 0.3000000000000000444089209850062616169452667236328125.
+	// zero. Price and quantity are each converted with BigDecimal.valueOf before multiplying, so
+	// decimal prices stay exact. Example: price 0.1 × quantity 3 adds 0.3.
 	BigDecimal rez = new BigDecimal(0);
 	if (artikli == null)
 	    return rez;
 	for (Artikalopstidokument af : artikli)
-	    rez = rez.add(new BigDecimal(af.getCenaSaPorezom() * af.getKolicina()));
+	    rez = rez.add(BigDecimal.valueOf(af.getCenaSaPorezom()).multiply(BigDecimal.valueOf(af.getKolicina())));
 	return rez;
     }
 
@@ -727,7 +729,7 @@ public class Opstidokument extends PzDokument implements Serializable {
 	if (artikli == null)
 	    return rez;
 	for (Artikalopstidokument af : artikli)
-	    rez = rez.add(new BigDecimal(af.getCenaBezPoreza() * af.getKolicina()));
+	    rez = rez.add(BigDecimal.valueOf(af.getCenaBezPoreza()).multiply(BigDecimal.valueOf(af.getKolicina())));
 	return rez;
     }
 
