@@ -14,16 +14,16 @@ public class OsobinaartiklaPK implements Serializable {
 	//default serial version id, required for serializable classes.
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String sfrProizvod;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String oznOgranak;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String oznRj;
 	
-	@Column(unique=true, nullable=false, length=30)
+	@Column(nullable=false, length=30)
 	private String oznosobinaartikla;
 	
 	public OsobinaartiklaPK() {
