@@ -49,7 +49,7 @@ public class RacunDobavljaca extends Kalkulacija
 	@Override
 	public Date getDatPrometa()
 	{
-		return super.getDatum();
+		return super.getDatDPO();
 	}
 
 	public void setDatPrometa(Date datPrometa)
