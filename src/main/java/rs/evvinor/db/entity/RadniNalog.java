@@ -29,7 +29,6 @@ public class RadniNalog implements Serializable, PzEntity {
 
     private static final long serialVersionUID = 1L;
     @Id
-    @GeneratedValue(strategy = GenerationType.AUTO)
     @Column(unique = true, nullable = false, length = 255)
     private String oznRadniNalog;
     @Column(nullable = false, length = 255)
@@ -48,9 +47,9 @@ public class RadniNalog implements Serializable, PzEntity {
     private BigDecimal amortizacija = new BigDecimal(0);
     private BigDecimal ostalo = new BigDecimal(0);
     @OneToMany(mappedBy = "radninalog")
-    private List<Opstidokument> opstidokuments;
+    private List<Opstidokument> opstidokuments = new ArrayList<>();
     @OneToMany(mappedBy = "radninalog")
-    private List<Faktura> fakturas;
+    private List<Faktura> fakturas = new ArrayList<>();
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "sfrKomitent")
     private Komitent komitent;
