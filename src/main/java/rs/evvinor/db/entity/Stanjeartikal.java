@@ -590,11 +590,11 @@ public class Stanjeartikal implements Serializable, PzEntity {
 		double konsAlocirana = this.getTipRj().equals("T") ? 0 : this.getKonsAlocirana();
 		
 		// Example: kolicina 10, alocKolicina 3, konsKolicina 4, konsAlocirana 1 (type not "T")
-		// gives index 0 = 11, 5 = 7, 6 = 3, 7 = 10, 8 = 3, 9 = 11. getId() must be non-null for
+		// gives index 0 = 10, 5 = 7, 6 = 3, 7 = 10, 8 = 3, 9 = 10. getId() must be non-null for
 		// the product code.
-		return new Object[]{ (this.getKolicina() - this.getAlocKolicina() + konsKolicina), PzEntityUtil.formatirajSifru(this.getId().getSfrProizvod()), this.getNaziv(),
+		return new Object[]{ (this.getKolicina() - this.getAlocKolicina() + konsKolicina - konsAlocirana), PzEntityUtil.formatirajSifru(this.getId().getSfrProizvod()), this.getNaziv(),
 			this.getBliziOpis(), this.getJedMere(), (this.getKolicina() - this.getAlocKolicina()), this.getAlocKolicina(),
-			this.getKolicina(), (konsKolicina - konsAlocirana), (this.getKolicina() - this.getAlocKolicina() + konsKolicina), 
+			this.getKolicina(), (konsKolicina - konsAlocirana), (this.getKolicina() - this.getAlocKolicina() + konsKolicina - konsAlocirana), 
 			this.getProdCena(), this.getDobSifra(), this.getPrSifra(), this.getNazivProizvodjac(), this.getNazivModela(), this.getStandPak()};
 	}
 	
