@@ -1,19 +1,21 @@
 package rs.evvinor.db.entity;
 
+import java.io.Serializable;
+
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
 @Embeddable
-public class StanjevartikalPK {
+public class StanjevartikalPK implements Serializable {
 	private static final long serialVersionUID = 1L;
 	/**
 	 * All three columns together form the key, with the same null rules as equals and hashCode.
 	 */
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private String oznRj;
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private String oznOgranak;
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private String sfrProizvod;
 
 	public void setOznRj(String oznRj) {
