@@ -71,7 +71,7 @@ public class StavkanzkPK implements Serializable {
 				// which keeps equals and hashCode usable.
 				this.analitika = "";
 			}
-		} else {
+		} else if (this.analitika == null) {
 			this.analitika = "";
 		}
 	}
