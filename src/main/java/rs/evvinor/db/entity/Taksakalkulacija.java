@@ -158,10 +158,9 @@ public class Taksakalkulacija extends PzTaksaDokument implements Serializable {
 
 	@Override
 	public void setId(String oznTarGr, int idDok, String tip) {
-		// The tip argument is not used, and the two-argument key keeps its default,
-		// PzTaksaDokument.TIP_ULAZ. Parameter order here is oznTarGr, idDok, tip, unlike the
-		// constructor.
-		setId(new TaksakalkulacijaPK(idDok, oznTarGr));
+		// The tip argument is stored in the key. Parameter order here is oznTarGr, idDok, tip,
+		// unlike the constructor.
+		setId(new TaksakalkulacijaPK(idDok, oznTarGr, tip));
 	}
 
 	@Override
