@@ -24,7 +24,6 @@ public class Tekuciracun implements Serializable, PzEntity {
 	private static final long serialVersionUID = 1L;
 
 	@Id
-	@GeneratedValue(strategy=GenerationType.AUTO)
 	@Column(unique=true, nullable=false, length=255)
 	private String brRacuna;
 
