@@ -43,7 +43,7 @@ public class Telefon implements Serializable {
      * Required: a type must be set before this phone is persisted.
      */
     @ManyToOne(fetch = FetchType.LAZY)
-    @JoinColumn(name = "idTipTelefona", nullable = false, unique = true)
+    @JoinColumn(name = "idTipTelefona", nullable = false)
     private Tiptelefona tipTelefona;
 
     public String getBrojTelefona() {
