@@ -13,10 +13,10 @@ import javax.persistence.Embeddable;
 public class TgkontoPK implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String oznTarGr;
 
-    @Column(unique = true, nullable = false, length = 100)
+    @Column(nullable = false, length = 100)
     private String vrsta;
 
     /**
