@@ -103,7 +103,7 @@ public class Uslugadokument extends PzUslugaDokument implements Serializable {
 	}
 
 	private void updateTaksas(List<? extends PzADTaksa> ttt){
-		if (this.getTaksas()==null || this.getTaksas().size()<=0){
+		if (ttt==null){
 			return;
 		}
 		boolean found = false;
