@@ -148,8 +148,8 @@ public BigDecimal getBrutoIznos() {
 	
 	/**
 	 * Adds fakturisano to the calculation's running total in its own transaction. For example, 100
-	 * plus 30 gives 130. Neither kz nor this record is changed. On failure it rolls back and only
-	 * prints the stack trace, so the caller is not told.
+	 * plus 30 gives 130. Neither kz nor this record is changed. On failure it rolls back and
+	 * rethrows as RuntimeException.
 	 */
 	public void addKalkulacija(Kalkulacija k, BigDecimal fakturisano, Kalkulacijazapisnik kz)
 	{
@@ -168,7 +168,10 @@ public BigDecimal getBrutoIznos() {
 		{
 			if (em.getTransaction().isActive())
                 em.getTransaction().rollback();
+			if (em.isOpen())
+				em.close();
             e.printStackTrace();			
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -198,8 +201,11 @@ public BigDecimal getBrutoIznos() {
 			if (em.getTransaction().isActive())
                 em.getTransaction().rollback();
             e.printStackTrace();		
+			if (em.isOpen())
+				em.close();
+			throw new RuntimeException(e);
 		}
-		// After a failure this may be null, or an instance whose change was rolled back.
+		// A failure is thrown to the caller, so this is only reached after a successful commit.
 		return updateKZ;
 	}
 	
@@ -226,6 +232,9 @@ public BigDecimal getBrutoIznos() {
 			if (em.getTransaction().isActive())
                 em.getTransaction().rollback();
             e.printStackTrace();		
+			if (em.isOpen())
+				em.close();
+			throw new RuntimeException(e);
 		}
 	}
 
