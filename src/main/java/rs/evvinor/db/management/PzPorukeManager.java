@@ -67,8 +67,12 @@ public class PzPorukeManager {
 	 */
 	public static List<String> getPoruke(PzDokument dokument){
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-		List<String> poruke = getPoruke(dokument,em);
-		em.close();
+		List<String> poruke;
+		try {
+			poruke = getPoruke(dokument,em);
+		} finally {
+			em.close();
+		}
 		return poruke;		
 	}
 	/**
@@ -107,8 +111,12 @@ public class PzPorukeManager {
 	 */
 	public static List<String> getPoruke(String naziv){
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-		List<String> poruke = getPoruke(naziv,em);
-		em.close();
+		List<String> poruke;
+		try {
+			poruke = getPoruke(naziv,em);
+		} finally {
+			em.close();
+		}
 		return poruke;		
 	}
 	/**
@@ -140,8 +148,12 @@ public class PzPorukeManager {
 	 */
 	public static String getPoruka(String tipDok){
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-		String poruka = getPoruka(tipDok,em);
-		em.close();
+		String poruka;
+		try {
+			poruka = getPoruka(tipDok,em);
+		} finally {
+			em.close();
+		}
 		return poruka;	
 	}
 	/**
