@@ -1,6 +1,7 @@
 package rs.evvinor.db.test;
 
 import java.util.Iterator;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -24,13 +25,15 @@ public class ScrollableTest {
 		Query q = em.createQuery("SELECT a FROM Artikal a WHERE a.naziv LIKE '%a%'");
 		
 		@SuppressWarnings("unchecked")
-		Iterator<Artikal> cursor = q.getResultList().iterator();
+		List<Artikal> rezultati = q.getResultList();
+		Iterator<Artikal> cursor = rezultati.iterator();
 		while(cursor.hasNext()){
 			Artikal a = cursor.next();
 			System.out.println(a.getNaziv());
 			// Weights set on managed entities are written to the database at commit.
 			a.setTezina(1d);
 		}
+		cursor = rezultati.iterator();
 		while(cursor.hasNext()){
 			Artikal a = cursor.next();
 			System.out.println(a.getTezina());
