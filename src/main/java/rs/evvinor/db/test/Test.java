@@ -152,8 +152,8 @@ public class Test {
 			for (int i = 0; i < 100; i++) {
 				Konto konto = new Konto();
 
-				// Random account codes can repeat. A duplicate key makes the commit fail, which is
-				// rolled back and swallowed, and the final message still prints.
+				// Random account codes can repeat. A duplicate key makes the commit fail; the error
+				// is printed, and the final message still prints.
 				konto.setId(new KontoPK(random.nextInt(999999) + "", ""));
 				// nextInt(4) picks one of the first four entries of analitika.
 				konto.setTipAnalitike(analitika[random.nextInt(4)]);
@@ -164,7 +164,10 @@ public class Test {
 			System.out.println("Komitovanje izmena u bazi ...");
 			em.getTransaction().commit();
 		} catch (Exception e) {
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) {
+				em.getTransaction().rollback();
+			}
+			e.printStackTrace();
 		} finally {
 			em.close();
 			factory.close();
@@ -222,7 +225,8 @@ public class Test {
 			if (em.getTransaction().isActive()) {
 				em.getTransaction().rollback();
 			}
-
+			e.printStackTrace();
+			return;
 		} finally {
 			em.close();
 			factory.close();
@@ -333,11 +337,18 @@ public class Test {
 				em.getTransaction().rollback();
 			}
 			// The unwrapping expects a RollbackException caused by a DatabaseException that wraps
-			// a BatchUpdateException. Any other failure throws ClassCastException here.
-			Throwable exception = ((DatabaseException) ((RollbackException) e)
-					.getCause()).getInternalException();
-			((BatchUpdateException) exception).getNextException()
-					.printStackTrace();
+			// a BatchUpdateException. Any other failure is printed as it is.
+			Throwable exception = e;
+			if (e instanceof RollbackException && e.getCause() instanceof DatabaseException) {
+				exception = ((DatabaseException) e.getCause()).getInternalException();
+			}
+			if (exception instanceof BatchUpdateException
+					&& ((BatchUpdateException) exception).getNextException() != null) {
+				((BatchUpdateException) exception).getNextException()
+						.printStackTrace();
+			} else {
+				e.printStackTrace();
+			}
 		} finally {
 			em.close();
 			// Closes the shared factory instance as well as the entity manager.
