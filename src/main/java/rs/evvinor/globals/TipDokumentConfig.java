@@ -221,8 +221,9 @@ public class TipDokumentConfig {
 				conf = new TipDokumentConfig();
 				XMLConfiguration xmlConf = loadConfiguration();
 				// These keys use the default dotted syntax of XMLConfiguration. The lookup methods
-				// below switch the shared configuration to XPath syntax, so these keys are read as
-				// written only if get() runs before any of them.
+				// below switch the shared configuration to XPath syntax, so the default engine is
+				// restored here before reading.
+				xmlConf.setExpressionEngine(null);
 				Object tipovi = xmlConf.getProperty("tip[@id]");
 				Object vrednosti = xmlConf.getProperty("tip[@value]");
 				// getProperty gives a Collection only when several elements match. A single match
@@ -262,6 +263,7 @@ public class TipDokumentConfig {
 			}
 			return conf;
 		} catch (Exception e) {
+			conf = null;
 			e.printStackTrace();
 			PzLogger.getInstance().logException(e);
 		}
@@ -292,8 +294,8 @@ public class TipDokumentConfig {
 		XMLConfiguration xmlConf = null;
 		try {
 			xmlConf = loadConfiguration();
-			// This replaces the engine on the shared configuration for every later caller,
-			// including get() if it has not yet run.
+			// This replaces the engine on the shared configuration for every later caller;
+			// get() restores the default engine before it reads.
 			xmlConf.setExpressionEngine(new XPathExpressionEngine());
 			// A null podTipValue selects the name of the tip element itself. Otherwise only a
 			// podtip under the tip with the matching value is searched. A code with no matching
@@ -305,7 +307,8 @@ public class TipDokumentConfig {
 				return xmlConf.getString("//tip[@value='" + tipValue
 						+ "']/podtip[@value='" + podTipValue + "']/@name");
 		} catch (Exception e) {
-			xmlConf.getProperty("//tip[@value='" + tipValue + "']/@name");
+			if (xmlConf != null)
+				xmlConf.getProperty("//tip[@value='" + tipValue + "']/@name");
 			e.printStackTrace();
 			PzLogger.getInstance().logException(e);
 		}
@@ -324,7 +327,8 @@ public class TipDokumentConfig {
 				return xmlConf.getString("//tip[@value='" + tipValue
 						+ "']/@group");
 		} catch (Exception e) {
-			xmlConf.getProperty("//tip[@value='" + tipValue + "']/@name");
+			if (xmlConf != null)
+				xmlConf.getProperty("//tip[@value='" + tipValue + "']/@name");
 			e.printStackTrace();
 			PzLogger.getInstance().logException(e);
 		}
