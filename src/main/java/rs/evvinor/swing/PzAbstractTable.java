@@ -121,7 +121,8 @@ public abstract class PzAbstractTable extends JXTable {
 
 				@Override
 				public void sorterChanged(RowSorterEvent e) {
-					if (e.getType().equals(RowSorterEvent.Type.SORTED)) {
+					if (e.getType().equals(RowSorterEvent.Type.SORTED)
+							&& table.getSelectedRow() != -1) {
 						e.getSource();
 						System.out.println(e.getSource().convertRowIndexToView(
 								table.getSelectedRow()));
@@ -427,9 +428,14 @@ public abstract class PzAbstractTable extends JXTable {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 
-				// Needs a selected cell with a non-null value.
-				String str = getValueAt(getSelectedRow(), getSelectedColumn())
-						.toString();
+				// Copies nothing without a selected cell with a non-null value.
+				int row = getSelectedRow();
+				int column = getSelectedColumn();
+				if (row == -1 || column == -1
+						|| getValueAt(row, column) == null) {
+					return;
+				}
+				String str = getValueAt(row, column).toString();
 
 				setClipboardContents(str);
 
@@ -467,7 +473,7 @@ public abstract class PzAbstractTable extends JXTable {
 	protected void selectRow(int index) {
 		try {
 			this.setRowSelectionInterval(index, index);
-			this.editCellAt(0, 0);
+			this.editCellAt(index, 0);
 		} catch (Exception e) {
 		}
 	}
