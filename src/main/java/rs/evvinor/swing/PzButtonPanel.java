@@ -119,10 +119,11 @@ public class PzButtonPanel extends PzPanel {
 		if (fListener == null) {
 			fListener = new FocusListener() {
 				public void focusLost(FocusEvent e) {}
-				// Every child that gains focus becomes selected and the selection listener is
-				// told, whatever isGroupSelectionFollowFocus says; through the ButtonGroup this
+				// When isGroupSelectionFollowFocus is on, every child that gains focus becomes
+				// selected and the selection listener is told; through the ButtonGroup this
 				// deselects the previously selected button.
 				public void focusGained(FocusEvent e) {
+					if (!isGroupSelectionFollowFocus()) return;
 					((AbstractButton)e.getSource()).setSelected(true);
 					if (sListener != null) {
 						sListener.buttonSelected((AbstractButton)e.getSource());
@@ -374,7 +375,10 @@ public class PzButtonPanel extends PzPanel {
                 	ButtonGroup toFocusButtonGroup = getButtonGroup(toFocusButton);
                 	
                 	// stop if the buttons belong to different groups
-                	if (focusedButtonGroup != toFocusButtonGroup) return;
+                	if (focusedButtonGroup != toFocusButtonGroup) {
+                		toFocusButton.getModel().setPressed(false);
+                		return;
+                	}
                 	
                 	// select new button if selection follows focus and the group has a selection
                 	if ((isGroupSelectionFollowFocus() == true) && (focusedButtonGroup != null) && (focusedButtonGroup.getSelection() != null)) {
