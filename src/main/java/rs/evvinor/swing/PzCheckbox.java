@@ -31,8 +31,9 @@ public class PzCheckbox extends JCheckBox {
 	 * 
 	 */
 	private void addEnterBehaviour() {
-		 // WHEN_IN_FOCUSED_WINDOW makes Enter reach this check box while its window has focus, not
-		 // only while the box itself is focused.
+		 // WHEN_IN_FOCUSED_WINDOW makes Enter reach this check box while its window has focus; the
+		 // action is enabled only while the box itself is focused, so Enter elsewhere in the window
+		 // is left to the other bindings.
 		 InputMap im = this.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
 		 
 		 KeyStroke strokeEnter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
@@ -45,7 +46,7 @@ public class PzCheckbox extends JCheckBox {
 		
 			public void setEnabled(boolean b) { }
 		
-			public boolean isEnabled() { return false; }
+			public boolean isEnabled() { return PzCheckbox.this.isFocusOwner(); }
 		
 			public void addPropertyChangeListener(PropertyChangeListener listener) { }
 		
