@@ -113,8 +113,11 @@ public abstract class PzDialog extends JDialog implements Action {
 				if (dialogSession == null) {
 					/* Activation section */
 					setEnabled(true);
-					getFocusTraversalPolicy().getInitialComponent(
-							PzDialog.this).requestFocusInWindow();
+					Component initial = getFocusTraversalPolicy().getInitialComponent(
+							PzDialog.this);
+					if (initial != null) {
+						initial.requestFocusInWindow();
+					}
 				}
 			}
 			// This is windowClosed, not windowClosing, so with DISPOSE_ON_CLOSE it runs after
@@ -130,7 +133,7 @@ public abstract class PzDialog extends JDialog implements Action {
 		// This is the screen area minus taskbars and similar reserved space.
 		Rectangle bounds = ge.getMaximumWindowBounds();
 		setBounds(bounds);
-		setLocation(0, 0);
+		setLocation(bounds.x, bounds.y);
 	}
 
 	public void restoreTable(PzAbstractTable table) {
@@ -283,7 +286,7 @@ public abstract class PzDialog extends JDialog implements Action {
 			PzDialog dialog = (PzDialog) c.newInstance(new Object[]{this});
 			runDialog(dialog, this);
 		} catch (Exception e) {
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(this, e);
 		}
 	}
 
@@ -300,7 +303,7 @@ public abstract class PzDialog extends JDialog implements Action {
 			PzDialog dialog = (PzDialog) c.newInstance(new Object[] { this, Boolean.valueOf(flag), data1, data2 });
 			runDialog(dialog, this);
 		} catch (Exception e) {
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(this, e);
 		}
 	}
 
@@ -315,7 +318,7 @@ public abstract class PzDialog extends JDialog implements Action {
 			PzDialog dialog = (PzDialog) c.newInstance(new Object[] { this, Boolean.valueOf(flag), data1, data2 });
 			runDialog(dialog, this);
 		} catch (Exception e) {
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(this, e);
 		}
 	}	
 	
@@ -328,7 +331,7 @@ public abstract class PzDialog extends JDialog implements Action {
 			PzDialog dialog = (PzDialog) c.newInstance(new Object[] { this, Boolean.valueOf(flag), data1, data2 });
 			runDialog(dialog, this);
 		} catch (Exception e) {
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(this, e);
 		}
 	}
 
@@ -342,7 +345,7 @@ public abstract class PzDialog extends JDialog implements Action {
 			PzDialog dialog = (PzDialog) c.newInstance(new Object[] { this, Boolean.valueOf(flag), data1, data2 });
 			runDialog(dialog, this);
 		} catch (Exception e) {
-			e.printStackTrace();
+			PzMysqlExceptionHandler.handle(this, e);
 		}
 	}	
 	
@@ -558,7 +561,7 @@ public abstract class PzDialog extends JDialog implements Action {
 	@Override
 	public void dispose() {
 		// This frees the parent's child slot so the parent can open another dialog.
-		if (this.getParentDialog() != null) {
+		if (this.getParentDialog() != null && getParentDialog().getChildDialog() == this) {
 			getParentDialog().setChildDialog(null);
 		}
 		super.dispose();
@@ -599,11 +602,12 @@ public abstract class PzDialog extends JDialog implements Action {
 		public void run() {
 			// The child constructor claims the parent's child slot only if it is free, so a second
 			// dialog opened while one is already open is disposed here instead of shown.
-			if (parent.getChildDialog() != dialog) {
+			if (parent != null && parent.getChildDialog() != dialog) {
 				dialog.dispose();
 				return;
 			}
-			parent.setChildDialog(dialog);
+			if (parent != null)
+				parent.setChildDialog(dialog);
 			dialog.setParentDialog(parent);
 			if (dialog.shouldBeShown()) {
 				if (modal)
@@ -621,7 +625,8 @@ public abstract class PzDialog extends JDialog implements Action {
 			} else {
 				dialog.dispose();
 			}
-			parent.setChildDialog(null);
+			if (parent != null)
+				parent.setChildDialog(null);
 		}
 	}
 
