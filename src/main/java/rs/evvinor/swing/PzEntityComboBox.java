@@ -24,7 +24,7 @@ public class PzEntityComboBox extends JComboBox {
 
 	private void addEnterBehaviour() {
 		// Bound in the window-wide input map, so the stroke is looked up whenever any component in
-		// the window has focus.
+		// the window has focus; the action is enabled only while this combo box is focused.
 		InputMap map = this.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
 		// Enter pressed
 		KeyStroke strokeEnter = KeyStroke.getKeyStroke( KeyEvent.VK_ENTER, 0 );
@@ -44,7 +44,7 @@ public class PzEntityComboBox extends JComboBox {
 
 			@Override
 			public boolean isEnabled() {
-				return false;
+				return PzEntityComboBox.this.isFocusOwner();
 			}
 
 			@Override
