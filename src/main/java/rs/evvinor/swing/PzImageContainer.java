@@ -46,7 +46,7 @@ public class PzImageContainer extends PzPanel implements ActionListener  {
 	
 	public void setImages(Vector<String> images) {
 		
-		// A null or empty list clears the picture. The buttons keep their previous state.
+		// A null or empty list clears the picture and disables both buttons.
 		if(images != null && images.size() != 0){
 		
 			p=0;
@@ -60,6 +60,8 @@ public class PzImageContainer extends PzPanel implements ActionListener  {
 		}else{
 			pnlSlika.paintImage(null);
 			this.images = null;
+			btnNazad.setEnabled(false);
+			btnNapred.setEnabled(false);
 		}
 		
 	}
