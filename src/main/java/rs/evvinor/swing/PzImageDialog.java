@@ -41,7 +41,9 @@ public class PzImageDialog extends PzDialog {
 			this.setPreferredSize(new Dimension(600, 600));
 			this.setTitle("Slike artikla");
 				
-					getContentPane().add(container, BorderLayout.CENTER);
+					if (container != null) {
+						getContentPane().add(container, BorderLayout.CENTER);
+					}
 			
 			this.pack();
 			// setSize after pack fixes the size at 600x600, whatever the content prefers.
