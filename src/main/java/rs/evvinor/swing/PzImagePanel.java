@@ -83,6 +83,7 @@ public class PzImagePanel extends JPanel {
 			// The file is read from disk on every paint. An I/O failure shows the path and a
 			// notice instead of the image.
 			originalImage = ImageIO.read(new File(path));
+			if(originalImage == null){ throw new IOException(path); }
 		} catch (IOException e) {
 			txtNemaSlike.setText(path+" Žao nam je, ali navedena slika ne postoji na disku.");
 			txtNemaSlike.setVisible(true);
@@ -98,9 +99,9 @@ public class PzImagePanel extends JPanel {
 		int x = 0;
 		int y = 0;
 	    
-	    // Scales by the panel's shorter side, with one factor for both axes. For a 300x200 panel
+	    // Scales so the image fits both panel sides, with one factor for both axes. For a 300x200 panel
 	    // and a 400x800 image the factor is 200/800 = 0.25, drawn at 100x200.
-	    if(pnlH > pnlW){
+	    if((float)pnlW / slikaW < (float)pnlH / slikaH){
 			yScaleFactor = ((float)pnlW / slikaW);
 			xScaleFactor=yScaleFactor;
 	    }else{
@@ -111,17 +112,17 @@ public class PzImagePanel extends JPanel {
 		int newW = (int) (originalImage.getWidth() *  xScaleFactor);
 		int newH = (int) (originalImage.getHeight() * yScaleFactor);
 	    
-	    // center the scaled image along its shorter side
+	    // center the scaled image in the panel
 	    if(slikaH > slikaW){
 	    	// Offset is half the leftover space. A square image stays at 0,0.
 	    	float raz = (pnlH - newH);
 	    	raz/=2;
-	    	x=0;
+	    	x=(pnlW - newW)/2;
 	    	y=(int) raz;
 	    }else if(slikaW > slikaH){
 	    	float raz = (pnlW - newW);
 	    	raz/=2;
-	    	y=0;
+	    	y=(pnlH - newH)/2;
 	    	x=(int) raz;
 	    }
 
