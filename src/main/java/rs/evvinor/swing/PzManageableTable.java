@@ -86,8 +86,11 @@ public abstract class PzManageableTable extends PzAbstractTable {
 			calculateFields();
 			restoreState();
 		}
-		setRowSelectionInterval(index, index);
-		scrollCellToVisible(index, 0);
+		int viewIndex = convertRowIndexToView(index);
+		if (viewIndex != -1) {
+			setRowSelectionInterval(viewIndex, viewIndex);
+			scrollCellToVisible(viewIndex, 0);
+		}
 	}
 
 	/**
@@ -116,7 +119,7 @@ public abstract class PzManageableTable extends PzAbstractTable {
 			setRowSelectionInterval(index - 1, index - 1);
 		} else {
 			if (getRowCount() > 0) {
-				setRowSelectionInterval(convertRowIndexToView(index), convertRowIndexToView(index));
+				setRowSelectionInterval(index, index);
 			}
 		}
 	}
@@ -129,7 +132,7 @@ public abstract class PzManageableTable extends PzAbstractTable {
 	}
 
 	public void updateSelectedEntityGUI(PzEntity entity) {
-		updateGUI(convertRowIndexToModel(getSelectedRow()), entity);
+		updateGUI(getSelectedRow(), entity);
 	}
 
 	public void removeSelectedEntityGUI() {
@@ -151,7 +154,6 @@ public abstract class PzManageableTable extends PzAbstractTable {
 				}
 			}
 			insertGUI(entity);
-			setRowSelectionInterval(getRowCount() - 1, getRowCount() - 1);
 			return true;
 		} catch (Exception e) {
 			PzMysqlExceptionHandler.handle(SwingUtilities.getRoot(this), e);
@@ -183,8 +185,8 @@ public abstract class PzManageableTable extends PzAbstractTable {
 
 	/**
 	 * Runs later on the event thread. Queued rows are added with calculate false, then
-	 * calculateFields and restoreState run once for the whole batch. The last row is selected even
-	 * when nothing was queued.
+	 * calculateFields and restoreState run once for the whole batch. The last model row is selected
+	 * where the view shows it, even when nothing was queued.
 	 */
 	public void commitInsert() {
 		SwingUtilities.invokeLater(new Runnable() {
@@ -198,8 +200,12 @@ public abstract class PzManageableTable extends PzAbstractTable {
 				}
 				calculateFields();
 				restoreState();
-				if (getRowCount() > 0) {
-					setRowSelectionInterval(getRowCount() - 1, getRowCount() - 1);
+				int lastModel = getModel().getRowCount() - 1;
+				if (lastModel >= 0) {
+					int last = convertRowIndexToView(lastModel);
+					if (last != -1) {
+						setRowSelectionInterval(last, last);
+					}
 				}
 			}
 		});
@@ -256,11 +262,11 @@ public abstract class PzManageableTable extends PzAbstractTable {
 		try {
 			if (index != -1) {
 				PzEntityManager.delete(c, key, em);
+				if (entitiesAddedIndexes == null) {
+					entitiesAddedIndexes = new Vector<Integer>();
+				}
+				entitiesAddedIndexes.addElement(index);
 			}
-			if (entitiesAddedIndexes == null) {
-				entitiesAddedIndexes = new Vector<Integer>();
-			}
-			entitiesAddedIndexes.addElement(index);
 			return true;
 		} catch (Exception e) {
 			PzMysqlExceptionHandler.handle(SwingUtilities.getRoot(this), e);
@@ -472,7 +478,9 @@ public abstract class PzManageableTable extends PzAbstractTable {
 				// selection on that event, and is set again afterwards.
 				int row = getSelectedRow();
 				((PzManageableTableModel) getModel()).fireTableDataChanged();
-				setRowSelectionInterval(row, row);
+				if (row != -1) {
+					setRowSelectionInterval(row, row);
+				}
 			}
 		});
 	}
