@@ -47,7 +47,7 @@ public class PzMenuBar extends JMenuBar implements ActionListener {
 
 		for (PzMenu m : menus) {
 
-			if (m.getId().equals(id)) {
+			if (m.getId() != null && m.getId().equals(id)) {
 
 				menu = m;
 				break;
@@ -66,6 +66,7 @@ public class PzMenuBar extends JMenuBar implements ActionListener {
 
 		if (menu1 != null) {
 
+			if (menu.getItems() != null)
 			for (PzMenuItem item : menu.getItems()) {
 
 				if (PzMenuPermissions.itemValidPermission(item)) {
