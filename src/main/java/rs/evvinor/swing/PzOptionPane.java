@@ -18,7 +18,7 @@ public class PzOptionPane extends PzDialog {
 	private static final long serialVersionUID = 606134544902523091L;
 	private PzPanel jPanel1;
 	private PzButton jButtonDA;
-	private static JLabel jLabel1;
+	private JLabel jLabel1;
 	private PzButton jButtonNE;
 
 	public PzOptionPane() {
@@ -76,7 +76,7 @@ public class PzOptionPane extends PzDialog {
 
 	private JLabel getJLabel1() {
 
-		// jLabel1 is static, so every instance shares the first label created.
+		// Each instance creates its own label on first use.
 		if (jLabel1 == null) {
 			jLabel1 = new JLabel();
 		}
