@@ -43,7 +43,7 @@ public class PzScrollableTableEntity extends PzManageableTable {
 			model = new PzScrollableTableModelEntity(cursor);
 			setModel(model);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("Reading " + dbTableName + " failed", e);
 		}
 	}
 
