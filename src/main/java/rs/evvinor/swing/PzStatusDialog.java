@@ -153,6 +153,10 @@ public class PzStatusDialog extends JDialog implements Runnable {
 
 	@Override
 	public void run() {
+		// Skip showing a dialog that hideStatus has already removed.
+		if (instance != this) {
+			return;
+		}
 		// Exceptions while showing are swallowed.
 		try {
 			setLocationRelativeTo(parent);
