@@ -103,8 +103,9 @@ public class PzTable extends PzManageableTable {
 
 	public void search(Class<PzEntity> type, String fieldName, Object fieldValue) {
 		String tableName = type.getName().replaceAll(type.getPackage().getName() + ".", "");
+		EntityManager em = null;
 		try {
-			EntityManager em = PzEntityManager.getEm();
+			em = PzEntityManager.getEm();
 			// The entity name and field name are joined into the JPQL text; only the field value
 			// is bound as a parameter.
 			Query q = em.createQuery("SELECT e FROM " + tableName + " e WHERE e." + fieldName + "=:fieldValue");
@@ -112,9 +113,11 @@ public class PzTable extends PzManageableTable {
 			Vector<PzEntity> data = (Vector<PzEntity>) q.getResultList();
 			((PzTableModel) getModel()).setData(data, type);
 			selectRow(0);
-			em.close();			
 		} catch (Exception e) {
 			PzMysqlExceptionHandler.handle(SwingUtilities.getRoot(this), e);
+		} finally {
+			if (em != null)
+				em.close();
 		}
 		
 	}
@@ -168,11 +171,16 @@ public class PzTable extends PzManageableTable {
 	}
 
 	/**
-	 * Removes the entity from the list that getAllEntities returns; nothing is added in its place,
-	 * and no change event is fired here.
+	 * Puts the entity in place of the equal entity in the list that getAllEntities returns and
+	 * refreshes the table.
 	 */
 	public void replaceEntity(PzEntity entity) {
-		getAllEntities().remove(entity);
+		List<PzEntity> data = getAllEntities();
+		int index = data.indexOf(entity);
+		if (index != -1) {
+			data.set(index, entity);
+			refreshData();
+		}
 	}
 
 }
