@@ -45,7 +45,7 @@ public class PzTableHighlighter implements Highlighter {
 
 	@Override
 	public void removeChangeListener(ChangeListener listener) {
-
+		h.removeChangeListener(listener);
 	}
 
 }
