@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
-import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import rs.evvinor.core.log.PzLogger;
 import rs.evvinor.db.PzDokument;
@@ -16,7 +16,7 @@ public class PzTableModelDokument extends AbstractTableModel {
 	
 	private List<PzDokument> dokumenti;
 	/**
-	 * Each entry is {bean property name, header text}. Index 0 is read through BeanUtils, and
+	 * Each entry is {bean property name, header text}. Index 0 is read through PropertyUtils, and
 	 * index 1 is shown as the column name.
 	 */
 	private String[][] columns;
@@ -45,7 +45,7 @@ public class PzTableModelDokument extends AbstractTableModel {
 	public Object getValueAt(int row, int column) {
 		try {
 			
-			Object val = BeanUtils.getProperty(dokumenti.get(row), columns[column][0]);
+			Object val = PropertyUtils.getProperty(dokumenti.get(row), columns[column][0]);
 			if (val instanceof BigDecimal && dokumenti.get(row).getStorno() == 1)
 				val = ((BigDecimal)val).multiply(new BigDecimal(-1));
 			
