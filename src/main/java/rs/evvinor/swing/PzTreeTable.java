@@ -42,6 +42,8 @@ public class PzTreeTable extends JXTreeTable {
 	
 	public PzTreeTable(TreeTableModel model){
 		super(model);
+		if (model instanceof PzTreeTableModel)
+			this.model = (PzTreeTableModel) model;
 		
 		initGUI();
 	}
@@ -184,13 +186,14 @@ public class PzTreeTable extends JXTreeTable {
 	public void insert(PzEntity entity){
 		try {
 			// Persisted first; the tree changes only after the insert succeeds.
-			PzEntityManager.insert(entity);
+			if(!(entity instanceof Radnajedinica))
+				PzEntityManager.insert(entity);
 			if(entity instanceof Ogranak)
 				model.addOgranak((Ogranak) entity);
 			else if(entity instanceof Radnajedinica){
 				// A new unit goes under the selected Ogranak, or under the parent Ogranak of a
-				// selected unit. With no row selected, the path lookup fails, and the exception
-				// goes to the handler.
+				// selected unit. With no row selected, the path lookup fails before anything is
+				// saved, and the exception goes to the handler.
 				TreePath path = null;
 				if(getSelectedEntity() instanceof Ogranak)
 					path = getPathForRow(getSelectedRow());
@@ -199,6 +202,7 @@ public class PzTreeTable extends JXTreeTable {
 				
 				Ogranak ogranak = (Ogranak) path.getLastPathComponent();
 				
+				PzEntityManager.insert(entity);
 				model.addRadnaJedinica(ogranak, path, (Radnajedinica) entity);
 			}
 		} catch (Exception e) {
@@ -288,8 +292,8 @@ public class PzTreeTable extends JXTreeTable {
 			this.setShowHorizontalLines(false);
 			this.setColumnControlVisible(true);
 			this.addHighlighter(HighlighterFactory.createSimpleStriping());
-			this.setFont(new Font("Ariel", Font.PLAIN, 14));
-			this.getTableHeader().setFont(new Font("Ariel", Font.BOLD, 14));
+			this.setFont(new Font("Arial", Font.PLAIN, 14));
+			this.getTableHeader().setFont(new Font("Arial", Font.BOLD, 14));
 			this.getTableHeader().setSize(this.getWidth(), 25);
 			this.requestFocusInWindow();
 			this.scrollRectToVisible(this.getCellRect(0, 0, true));
