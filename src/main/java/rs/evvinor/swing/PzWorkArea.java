@@ -73,6 +73,8 @@ public class PzWorkArea extends PzPanel implements WorkArea {
 			remove(w);
 			
 			widgets.remove(w);
+			
+			fireWidgetRemoved(w);
 		}
 	}
 	
