@@ -273,10 +273,10 @@ public class PzDialogEmail extends PzDialog {
 					message.setRecipients(Message.RecipientType.TO, to);
 					message.setSubject(subject.getVal());
 					MimeBodyPart msgBody = new MimeBodyPart();					
-					msgBody.setText(new String(body.getVal().getBytes("UTF-8")));
+					msgBody.setText(body.getVal(), "UTF-8");
 					Multipart mp = new MimeMultipart();
 					mp.addBodyPart(msgBody);					
-					mp.addBodyPart(attachment);
+					if (attachment != null) mp.addBodyPart(attachment);
 					message.setContent(mp);
 					layerUI.setLocked(true);		
 					sendMessage();
