@@ -127,9 +127,10 @@ public class PzDialogPorezFiskal extends PzDialogPorez {
     	Double stopa = getSelectedPorez().getTarifnagrupa().getStopa();
         // Base = tax*(100+rate)/rate - tax, which reduces to tax*100/rate. For example, tax 20 at
         // rate 20 gives 20*120/20 - 20 = 100. It runs on every focus gain and overwrites a base
-        // typed by hand. With a zero rate the double arithmetic gives an infinite or NaN base
-        // rather than an exception.
-        osnovica.setVal(izn * (100+stopa)/stopa - izn);
+        // typed by hand. With a zero rate the base cannot be derived, so it is left as entered.
+        if (stopa != 0) {
+            osnovica.setVal(izn * (100+stopa)/stopa - izn);
+        }
     }
 
     @Override
