@@ -44,7 +44,7 @@ public class PzTablePorez extends PzTable {
     
     /**
      * If inicijalizujPoreze is true but type is null, takse and model stay null. Exceptions are
-     * dropped here, so a failed init can also leave them null.
+     * passed to PzMysqlExceptionHandler here, but a failed init can also leave them null.
      */
     public PzTablePorez(Class<? extends PzTaksaDokument> type, Class<? extends PzDialogPorez> dialogClass, boolean inicijalizujPoreze) {
         super();
@@ -62,6 +62,7 @@ public class PzTablePorez extends PzTable {
                 setModel(model);
             }
         } catch (Exception e) {
+            PzMysqlExceptionHandler.handle(e);
         }
     }
     
