@@ -82,7 +82,7 @@ public abstract class PzManageableTableModel extends PzAbstractTableModel
 			{
 				// Without a filter, column names are re-read only when the class reference
 				// changes. newInstance needs an accessible no-argument constructor, and any
-				// failure leaves entityClass updated but columnNames unchanged.
+				// failure leaves entityClass updated and clears columnNames.
 				if(old!= entityClass)
 				{
 					columnNames = entityClass.newInstance().getColumnNames();
@@ -95,7 +95,8 @@ public abstract class PzManageableTableModel extends PzAbstractTableModel
 		}
 		catch(Exception ex)
 		{
-			//Ne radi nista	
+			//Nazivi kolona se uzimaju iz entiteta ili filtera
+			columnNames = null;
 		}
 	}
 	
