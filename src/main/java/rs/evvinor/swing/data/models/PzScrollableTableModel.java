@@ -53,7 +53,15 @@ public class PzScrollableTableModel extends PzAbstractTableModel
         this.cursor = cursor;
         // Formulas added by insertColumn live in the lookup, so they are not carried over to the
         // new one.
+        if(columnLookup!=null)
+        {
+        	for(int i=columnLookup.lookup.size()-1; i>=0; i--)
+        	{
+        		if(columnLookup.lookup.elementAt(i).getReadFrom()==ColumnLookup.STORAGE)columns.removeElementAt(i);
+        	}
+        }
         columnLookup = new ColumnLookup(cursor,this);
+        fireTableStructureChanged();
     }
     
     public synchronized ScrollableCursor getCursor(){return this.cursor;}
@@ -180,9 +188,26 @@ public class PzScrollableTableModel extends PzAbstractTableModel
     		}
     	}
     	//Dodavanje nove kolone i njene formule u model
+    	for(int k=0; k<columnLookup.storage.size(); k++)
+    	{
+    		columnLookup.storage.set(k, shiftReferences(columnLookup.storage.get(k), column));
+    	}
     	columns.insertElementAt(columnName, column);
     	columnLookup.insert(replace,column);
     	fireTableStructureChanged();
+    }
+    
+    private static String shiftReferences(String formula, int column)
+    {
+    	Matcher m = Pattern.compile("\\$(\\d+)\\$").matcher(formula);
+    	StringBuffer sb = new StringBuffer();
+    	while(m.find())
+    	{
+    		int n = Integer.parseInt(m.group(1));
+    		m.appendReplacement(sb, "\\$" + (n >= column ? n + 1 : n) + "\\$");
+    	}
+    	m.appendTail(sb);
+    	return sb.toString();
     }
     
     /*Mapira kolone tabele na kolone kursora ili na sacuvane formule*/
