@@ -29,6 +29,7 @@ public class PzScrollableTableModelEntity extends PzManageableTableModel {
      * for this model.
      */
     public PzScrollableTableModelEntity() {
+        map = new ScrollableMap(null);
     }
     
     /**
