@@ -104,6 +104,7 @@ public class PzTableModel extends PzManageableTableModel {
         // when the count changes; a data event fires every time.
         int ccb = entities == null ? 0 : getColumnCount();
         setEntities(data);
+        resetCheckboxes();
         if (getFilter() != null)
             getFilter().setEntities(entities);
         setEntityClass(type);
