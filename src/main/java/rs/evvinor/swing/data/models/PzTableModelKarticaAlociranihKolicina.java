@@ -41,7 +41,7 @@ public class PzTableModelKarticaAlociranihKolicina extends PzScrollableTableMode
 
 	public String getColumnName(int columnIndex) {
 
-		return PzDokument.kColNames[columnIndex];
+		return kColNames1[columnIndex];
 
 	}
 
