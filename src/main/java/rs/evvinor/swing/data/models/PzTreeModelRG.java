@@ -100,8 +100,12 @@ public class PzTreeModelRG extends TreeModelSupport implements TreeModel {
 			EntityManager em = PzEntityManagerFactory.getInstance().createEm();
 			// The article count is checked before the child is attached, so a refused insert
 			// leaves the parent unchanged.
-			Long brArt = (Long)em.createQuery("SELECT COUNT(a) FROM Artikal a WHERE a.robnagrupa=:rg").setParameter("rg", parent).getSingleResult();
-			em.close();
+			Long brArt;
+			try {
+				brArt = (Long)em.createQuery("SELECT COUNT(a) FROM Artikal a WHERE a.robnagrupa=:rg").setParameter("rg", parent).getSingleResult();
+			} finally {
+				em.close();
+			}
 			// a group that already holds articles cannot get subgroups
 			if(brArt > 0) {
 				throw new PzInfoException("Ne možete dodati podgrupu grupi [ " + parent.getOznRobGr() + " ] " + parent.getNaziv() + " jer u njoj postoje artikli.\n" +
