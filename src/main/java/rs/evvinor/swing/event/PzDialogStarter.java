@@ -57,7 +57,8 @@ public class PzDialogStarter extends AbstractAction {
 					
 					PzTable.selectedEntity = null;
 				} catch (Exception ex) {
-					ex.printStackTrace();
+					PzTable.selectedEntity = null;
+					PzMysqlExceptionHandler.handle(SwingUtilities.getRoot(field), ex);
 				}
 			}
 		} else {
