@@ -84,7 +84,9 @@ public class PzMysqlExceptionHandler {
 				BatchUpdateException intex = (BatchUpdateException) dbex
 						.getInternalException();
 				message.append("**** SQL LEVEL EXCEPTION **** \n");
-				message.append(intex.getNextException().getMessage() + "\n");
+				if (intex.getNextException() != null) {
+					message.append(intex.getNextException().getMessage() + "\n");
+				}
 			}
 		}
 		JXErrorPane.showDialog(parent, new ErrorInfo("Greška!", "Database error", message.toString(), null, ex, null, null));
