@@ -125,6 +125,8 @@ public class PzDateField extends PzFieldImpl {
 			result = dateFormat.parse((String) this.getValue());
 		} catch (ParseException e) {
 			result = defaultDate;
+		} catch (NullPointerException e) {
+			result = defaultDate;
 		}
 		return result;
 	}
