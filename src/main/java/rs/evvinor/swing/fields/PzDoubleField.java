@@ -115,9 +115,10 @@ public class PzDoubleField extends PzFieldImpl {
 	 * is redrawn in the new format.
 	 */
 	public void setDecimalFormat(DecimalFormat f) {
+		Double current = getVal();
 		this.numberFormatter.setFormat(f);
 		this.decimalFormat = f;
-		setValue(getVal());
+		setValue(current);
 	}
 	
 	private DecimalFormat createDecimalFormat(String pattern) {
