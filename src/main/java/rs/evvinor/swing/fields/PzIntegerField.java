@@ -28,7 +28,7 @@ public class PzIntegerField extends PzFieldImpl {
     public Integer getVal()
     {
         // Empty text reads as 0.
-        return (this.getText().equals("")?0:Integer.parseInt((String)super.getValue()));
+        return ((this.getText().equals("")||this.getText().equals("-"))?0:Integer.parseInt((String)super.getValue()));
     }
 
     @Override
