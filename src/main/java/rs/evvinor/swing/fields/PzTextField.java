@@ -108,11 +108,11 @@ public class PzTextField extends PzFieldImpl {
     }
 
     /**
-     * The old completion is uninstalled first so two never attach to the same field. Nothing is
-     * installed while completion is off.
+     * The old completion is uninstalled first so two never attach to the same field. While
+     * completion is off the new one is installed but left disabled.
      */
     private void installAutoCompletion() {
-        if (autocompletions != null && completionActive) {
+        if (autocompletions != null) {
             if (ac != null)
                 ac.uninstall();
             ac = new AutoCompletion(createAutoCompleteProvider());
