@@ -40,7 +40,9 @@ public class PzDoubleCellRenderer implements TableCellRenderer{
 		label.setHorizontalAlignment(JTextField.RIGHT);
 		// Only the no-argument constructor leaves df unset, so only the format constructor sets
 		// the text here.
-		label.setText(df.format(value));
+		if (df != null && value != null) {
+			label.setText(df.format(value));
+		}
 		label.setFont(new Font("", Font.BOLD, 12));
 		return label;
 
