@@ -40,11 +40,11 @@ public class PzTreeTableCellRenderer implements TreeCellRenderer {
 		if(value instanceof Ogranak){
 			icon = new ImageIcon(getClass().getClassLoader().getResource("rs/evvinor/core/resource/img/element.png"));
 			text = ((Ogranak)value).getNaziv();
-			font = new Font("Ariel", Font.BOLD, 14);
+			font = new Font("Arial", Font.BOLD, 14);
 		}else if(value instanceof Radnajedinica){
 			icon = new ImageIcon(getClass().getClassLoader().getResource("rs/evvinor/core/resource/img/factory_16x16.png"));
 			text = ((Radnajedinica)value).getNaziv();
-			font = new Font("Ariel", Font.PLAIN, 13);
+			font = new Font("Arial", Font.PLAIN, 13);
 		}
 		
 		treeCellRenderer.setIcon(icon);
