@@ -172,9 +172,11 @@ public class SwingTest extends javax.swing.JFrame {
 	}
 
 	private void btnAzurirajActionPerformed(ActionEvent evt) {
-		// Edits the selected entity instance in place and passes that same instance back for the
-		// update.
-		Model model = (Model) table.getSelectedEntity();
+		// Edits a managed copy of the selected entity, leaving the shared read-only instance
+		// untouched, and passes that copy for the update.
+		Model selected = (Model) table.getSelectedEntity();
+		Model model = em.find(Model.class,
+				em.getEntityManagerFactory().getPersistenceUnitUtil().getIdentifier(selected));
 
 		model.setNaziv(model.getNaziv() + "+");
 		table.updateSelectedEntity(model, true);
