@@ -44,10 +44,10 @@ public class PzFileUtility {
 
 		if (rez == JFileChooser.APPROVE_OPTION) {
 			File selectedFile = fc.getSelectedFile();
-			// On save, the first extension is appended when the path does not end with it:
+			// On save, the first extension is appended when the path does not end with a dot and it:
 			// "report" with {"xls"} becomes "report.xls".
 			if(typeDialog == JFileChooser.SAVE_DIALOG){
-				if(!selectedFile.getPath().endsWith(extensions[0])){
+				if(!selectedFile.getPath().endsWith("." + extensions[0])){
 					selectedFile = new File(selectedFile.getPath() + "." + extensions[0]);
 				}
 			}
