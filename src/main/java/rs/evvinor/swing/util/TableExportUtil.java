@@ -35,6 +35,14 @@ public class TableExportUtil {
 	public static final int OPTION_OPEN_INTERNAL = 2;
 	public static final int OPTION_OPEN_EXTERNAL = 3;
 	
+	private static void discard(WritableWorkbook workbook, File file) {
+		try {
+			workbook.close();
+		} catch (Exception ignored) {
+		}
+		file.delete();
+	}
+	
 	/**
 	 * Writes the table to file on a background worker, then asks whether to open it. A null file
 	 * returns before anything is shown.
@@ -50,6 +58,7 @@ public class TableExportUtil {
 			@Override
 			protected WritableWorkbook doInBackground() throws Exception {
 				WritableWorkbook workbook = Workbook.createWorkbook(file);
+				try {
 				WritableSheet sheet = workbook.createSheet("Sheet 1", 0);
 				// insert labels
 				WritableCell cell = null;
@@ -92,10 +101,14 @@ public class TableExportUtil {
 							o = new Label(j, i, String.valueOf(value));
 						}
 						sheet.addCell((WritableCell) o);
-						publish(i);
 					}
+					publish(i);
 				}				
 				return workbook;
+				} catch (Exception e) {
+					discard(workbook, file);
+					throw e;
+				}
 			}
 
 			@Override
@@ -111,8 +124,13 @@ public class TableExportUtil {
 					// get rethrows any failure from doInBackground. Writing and closing happen
 					// here, so the file is complete before it can be opened.
 					WritableWorkbook workbook = get();
-					workbook.write();
-					workbook.close();
+					try {
+						workbook.write();
+						workbook.close();
+					} catch (Exception e) {
+						discard(workbook, file);
+						throw e;
+					}
 					PzChoice choices[] = { new PzChoice("Ne", OPTION_DO_NOT_OPEN),
 							new PzChoice("Da, kroz interni editor ", OPTION_OPEN_INTERNAL),
 							new PzChoice("Da, kroz eksterni editor", OPTION_OPEN_EXTERNAL)};
