@@ -173,6 +173,8 @@ public class PzMagacinUtil {
                         rok.setStanje(stanje);
                         rok.setKolicina(anp.getKolicina());
                         em.persist(rok);
+                        if (stanje.getOsobinaartiklas() != null)
+                            stanje.getOsobinaartiklas().add(rok);
                     }
                 }
             }
