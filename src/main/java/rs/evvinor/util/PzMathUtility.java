@@ -16,13 +16,14 @@ public class PzMathUtility {
 
     @Deprecated
     public static int getBrojDecimala() {
-        // When loading fails this method returns -1.
+        // When loading fails the failure is logged and rethrown.
         if (brojDecimala == -1) {
             try {
                 brojDecimala = PzParameter.getInteger("BR_DECIMALA_ZAOKRUZIVANJA", 2);
             } catch (Exception e) {
                 e.printStackTrace();
                 PzLogger.getInstance().logException(e);
+                throw new RuntimeException(e);
             }
         }
 
@@ -48,7 +49,7 @@ public class PzMathUtility {
     /** round metode koriste BigDecimal */
     @Deprecated
     public static double round(double iznos) {
-        // On any failure this returns -1 instead of throwing.
+        // A NumberFormatException returns -1; any other failure is logged and rethrown.
         try {
             if (brojDecimala == -1)
                 brojDecimala = PzParameter.getInteger("BR_DECIMALA_ZAOKRUZIVANJA", 2);
@@ -60,7 +61,7 @@ public class PzMathUtility {
         } catch (Exception e) {
             e.printStackTrace();
             PzLogger.getInstance().logException(e);
-            return -1;
+            throw new RuntimeException(e);
         }
     }
 
