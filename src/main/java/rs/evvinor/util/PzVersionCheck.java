@@ -1,6 +1,7 @@
 package rs.evvinor.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -9,7 +10,9 @@ public class PzVersionCheck {
 	public static boolean newVersionAvailable() throws IOException{
 
 		Properties props = new Properties();
-		props.load(PzFileUtility.getFileAsInputStream("rs/evvinor/resource/evvinor.properties", (new PzVersionCheck()).getClass().getClassLoader()));
+		try (InputStream in = PzFileUtility.getFileAsInputStream("rs/evvinor/resource/evvinor.properties", (new PzVersionCheck()).getClass().getClassLoader())) {
+			props.load(in);
+		}
 
 		// A local build of "?" skips the remote request entirely.
 		if(props.getProperty("build").equals("?"))
@@ -22,7 +25,9 @@ public class PzVersionCheck {
 		// either key also returns true, because equals(null) is false.
 		// the system property pz.update.url points the check at another update file
 		URL url = new URL(System.getProperty("pz.update.url", "http://updates.example/latest/version.properties"));
-		remoteProps.load(url.openStream());
+		try (InputStream remoteIn = url.openStream()) {
+			remoteProps.load(remoteIn);
+		}
 
 		if(!props.getProperty("version").equals(remoteProps.getProperty("version")) || !props.getProperty("build").equals(remoteProps.getProperty("build")))
 			return true;
