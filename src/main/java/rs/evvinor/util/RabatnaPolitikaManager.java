@@ -45,10 +45,13 @@ public class RabatnaPolitikaManager {
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
 		// Only active policies are read. The EntityManager is closed before returning, so the
 		// returned entities are detached.
-		Query q = em.createQuery("SELECT p FROM RabatnaPolitika p WHERE p.aktivna=1");
-		List<RabatnaPolitika> politike = q.getResultList();
-		em.close();
-		return politike;
+		try {
+			Query q = em.createQuery("SELECT p FROM RabatnaPolitika p WHERE p.aktivna=1");
+			List<RabatnaPolitika> politike = q.getResultList();
+			return politike;
+		} finally {
+			em.close();
+		}
 	}
 
 
@@ -171,6 +174,7 @@ public class RabatnaPolitikaManager {
 	 */
 	private void executeLoad(){
 
+		final Komitent k = komitent;
 		SwingWorker<List<RabatnaPolitika>,Object>worker = new SwingWorker<List<RabatnaPolitika>,Object>(){
 
 			@Override
@@ -185,7 +189,7 @@ public class RabatnaPolitikaManager {
 					RabatnaPolitika rabatnaPolitika = iterator.next();
 					Condition cond = Condition.getRootCondition(rabatnaPolitika.getKondGrupaKomitenti());
 					
-					if(!cond.satisfies(komitent))
+					if(!cond.satisfies(k))
 						iterator.remove();
 				}
 				return rpolitike;
@@ -193,6 +197,9 @@ public class RabatnaPolitikaManager {
 
 			@Override
 			protected void done() {
+
+				if(k != komitent)
+					return;
 
 				try {
 					// done() runs on the Swing event thread. The manager is published under
