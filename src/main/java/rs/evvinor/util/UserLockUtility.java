@@ -60,6 +60,7 @@ public class UserLockUtility {
         
         if(lock==null){
         	
+        	raf.close();
         	throw new UserLockException("Greška! Objekatu "+objectName+" je nemoguce pristupiti.");
         	        	
         }else{
@@ -87,7 +88,7 @@ public class UserLockUtility {
 		throws Exception
 	{
 		// An unknown username-objectName key is a no-op.
-		List<Object> ld = map.get(username+"-"+objectName);
+		List<Object> ld = map.remove(username+"-"+objectName);
 		if(ld==null)
 			return;
 		
@@ -205,6 +206,8 @@ public class UserLockUtility {
 		if(usrLock!=null){
 			
 			usrLock.release();
+			usrLock.channel().close();
+			usrLock = null;
 		
 			Pzuser user = PzApplication.getApplication().getSession().getLoggedUser();
 				
