@@ -1,6 +1,8 @@
 package rs.evvinor.util.beanConverters;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 
 import org.jdesktop.beansbinding.Converter;
@@ -10,9 +12,14 @@ public class BBDoubleConverter<S,T> extends Converter<Double, String>{
 	@Override
 	public String convertForward(Double value) {
 
-		// Forward output has no grouping, while reverse parsing accepts grouping. For example,
+		// Forward output has no grouping or exponent and uses the locale's decimal separator,
+		// while reverse parsing accepts grouping. For example, in an English locale
 		// 1234.5 is shown as "1234.5", and "1,234.50" parses back to 1234.5.
-		return value.toString();
+		if (value.isNaN() || value.isInfinite()) {
+			return value.toString();
+		}
+		return BigDecimal.valueOf(value).toPlainString()
+				.replace('.', DecimalFormatSymbols.getInstance().getDecimalSeparator());
 	}
 
 	@Override
