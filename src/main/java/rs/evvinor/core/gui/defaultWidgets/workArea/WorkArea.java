@@ -155,10 +155,10 @@ public class WorkArea extends PzWidget implements ActionListener {
 			for (Object o1 : o) {
 				Object[] values = (Object[]) o1;
 				String value = (String) values[0];
-				((DefaultListModel) list.getModel()).removeElement(o1);
 
 				try {
 					PzShortcutsConfig.removeXML(value);
+					((DefaultListModel) list.getModel()).removeElement(o1);
 				} catch (ConfigurationException e1) {
 					e1.printStackTrace();
 				}
