@@ -141,8 +141,11 @@ public class PzParameter {
 			if(!f.exists())
 				f.createNewFile();
 			InputStream is = new FileInputStream(f);	
-			localProperties.load(is);
-			is.close();
+			try {
+				localProperties.load(is);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			// local overrides are optional
 		}
@@ -157,8 +160,12 @@ public class PzParameter {
 		if(localValue!=null && !localValue.equals(""))
 			return localValue;
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-		Parameter parameter = em.find(Parameter.class, name);
-		em.close();
+		Parameter parameter;
+		try {
+			parameter = em.find(Parameter.class, name);
+		} finally {
+			em.close();
+		}
 		return parameter != null ? parameter.getValue() : null;
 	}
 	
@@ -183,8 +190,12 @@ public class PzParameter {
 		if(localValue!=null && !localValue.equals(""))
 			return localValue;
 		EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-		Parameter parameter = em.find(Parameter.class, name);
-		em.close();
+		Parameter parameter;
+		try {
+			parameter = em.find(Parameter.class, name);
+		} finally {
+			em.close();
+		}
 		return parameter != null ? parameter.getValue() : defaultValue;
 	}
 	
