@@ -153,9 +153,8 @@ public class Artikaldokument extends PzArtikalDokument implements Serializable {
 	 * incoming {B, C} gives {B, C}, where B is the original object.
 	 */
 	private void updateTaksas(List<? extends PzADTaksa> taksas) {
-		// This tests the current list, not the argument, so it returns early only when this line
-		// has no taxes.
-		if (this.getTaksas() == null || this.getTaksas().size() <= 0)
+		// A null source list leaves the current taxes as they are.
+		if (taksas == null)
 			return;
 		boolean found;
 		// za taksas koje vec postoje samo dodaj indirect listi a koje ne postoje
