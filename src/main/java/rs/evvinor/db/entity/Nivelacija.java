@@ -341,13 +341,14 @@ public class Nivelacija extends PzDokument implements Serializable {
     }
 
     /**
-     * Sums cenaNova * kolicina over every article row. The product is formed in floating point and
-     * converted without the BDConverter scaling used in adjust. The article list must be non-null.
+     * Sums cenaNova * kolicina over every article row. Price and quantity are each converted with
+     * BigDecimal.valueOf before multiplying, without the BDConverter scaling used in adjust. The
+     * article list must be non-null.
      */
     public BigDecimal getNovaVrednost1() {
         BigDecimal novaVrednost = new BigDecimal("0");
         for (Artikalnivelacija arniv : this.artikalnivelacijas) {
-            novaVrednost = novaVrednost.add(new BigDecimal(arniv.getCenaNova() * arniv.getKolicina()));
+            novaVrednost = novaVrednost.add(BigDecimal.valueOf(arniv.getCenaNova()).multiply(BigDecimal.valueOf(arniv.getKolicina())));
         }
         return novaVrednost;
     }
