@@ -28,7 +28,6 @@ public class Proizvod implements Serializable, PzEntity
     * foreign key. CascadeType.ALL carries persist, merge and remove from this product to them.
     */
    @Id
-   @GeneratedValue(strategy = GenerationType.AUTO)
    @Column(unique = true, nullable = false, length = 255)
    private String sfrProizvod;
 
