@@ -418,7 +418,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 					}
 					else
 					{
-						if (kojeKolicine == PzEntityManager.KOLICINA_UKUPNA)
+						if (kojeKolicine == PzEntityManager.KOLICINA_UKUPNA || azurirajKolicine == PzEntityManager.KOLICINE_UMANJENJE)
 						{
 							stanje.setKolicina(novaKolicina);
 						}
