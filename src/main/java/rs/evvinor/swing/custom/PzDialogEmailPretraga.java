@@ -144,10 +144,14 @@ public class PzDialogEmailPretraga extends PzDialog{
         fg.addAttribute("adresa");
         fg.addAttribute("komitent.naziv");
         q.setHint(QueryHints.FETCH_GROUP, fg);
-        List<Email> emails = q.getResultList();
+        List<Email> emails;
         // The manager is closed before the table is filled, so rows carry only what this query
         // fetched.
-        em.close();
+        try {
+            emails = q.getResultList();
+        } finally {
+            em.close();
+        }
         table.requestFocusInWindow();
         table.setData(emails, Email.class);
         // This is counted after setData, so the label shows the rows the table now holds.

@@ -166,10 +166,14 @@ public class PzDialogPretragaKomitenta extends PzDialog {
 	    Query q = em.createQuery("SELECT k FROM Komitent k WHERE UPPER(k.naziv) LIKE :naziv");
 	    // Both sides are upper-cased, so the match ignores case.
 	    q.setParameter("naziv", naziv.toUpperCase());
-	    List<Komitent> komitents = q.getResultList();
+	    List<Komitent> komitents;
 	    // The result list is read before the manager closes. Once it closes, the returned entities
 	    // are detached.
-	    em.close();
+	    try {
+	        komitents = q.getResultList();
+	    } finally {
+	        em.close();
+	    }
 	    
         // Focus moves to the table so the next Enter reaches the table's enter action rather than
         // the search button.

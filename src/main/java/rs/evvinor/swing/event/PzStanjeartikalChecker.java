@@ -24,10 +24,11 @@ public class PzStanjeartikalChecker implements PzEntityChecker {
 		EntityManager em = PzEntityManager.getEm();
 		// The field value must be a String or this cast throws. Returns null when no Stanjeartikal
 		// has this key, and the entity manager is closed before returning.
-		StanjeartikalPK id = new StanjeartikalPK((String)this.sfrProizvod.getVal(), this.radnajedinica);
-		Stanjeartikal s = (Stanjeartikal)em.find(Stanjeartikal.class,id);
-		em.close();
-		
-		return s;
+		try {
+			StanjeartikalPK id = new StanjeartikalPK((String)this.sfrProizvod.getVal(), this.radnajedinica);
+			return (Stanjeartikal)em.find(Stanjeartikal.class,id);
+		} finally {
+			em.close();
+		}
 	}
 }
