@@ -14,16 +14,16 @@ public class AdtaksaPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int idDok;
 
-	@Column(unique = true, nullable = false, length = 45)
+	@Column(nullable = false, length = 45)
 	private String sfrProizvod;
 
-	@Column(unique = true, nullable = false, length = 20)
+	@Column(nullable = false, length = 20)
 	private String oznTarGr;
 	
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 
 	public AdtaksaPK() {

@@ -14,17 +14,17 @@ public class AntaksaPK implements Serializable {
     private static final long serialVersionUID = 1L;
 
 
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String sfrProizvod;
 
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private int idDok;
 
-    @Column(unique = true, nullable = false, length = 20)
+    @Column(nullable = false, length = 20)
     private String oznTarGr;
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private int rBroj;
 
 

@@ -14,13 +14,13 @@ import rs.evvinor.db.PzArtikalDokumentPK;
 public class ArtikaldokumentPK implements Serializable, PzArtikalDokumentPK {
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int idDok;
 
-	@Column(unique = true, nullable = false, length = 45)
+	@Column(nullable = false, length = 45)
 	private String sfrProizvod;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 	
 	public ArtikaldokumentPK() {

@@ -15,13 +15,13 @@ import rs.evvinor.db.PzArtikalDokumentPK;
 public class ArtikalfakturaPK implements Serializable, PzArtikalDokumentPK {
 	private static final long serialVersionUID = 1L;
 	
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String sfrProizvod;
 	
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int idDok;
 	
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 	
 	public ArtikalfakturaPK() {

@@ -14,16 +14,16 @@ import javax.persistence.Embeddable;
 public class ArtikalfakturaparameterPK implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String sfrProizvod;
 	
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int idDok;
 	
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 
-	@Column(unique = true, nullable = false, length = 20)
+	@Column(nullable = false, length = 20)
 	private String name;
 	
 	public ArtikalfakturaparameterPK() {

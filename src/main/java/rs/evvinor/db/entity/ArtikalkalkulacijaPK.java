@@ -12,13 +12,13 @@ public class ArtikalkalkulacijaPK implements Serializable, PzArtikalDokumentPK {
 	// default serial version id, required for serializable classes.
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String sfrProizvod;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int idDok;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 
 	public ArtikalkalkulacijaPK() {

@@ -13,9 +13,9 @@ import javax.persistence.Embeddable;
 public class ArtikallistaPK implements Serializable{
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Integer idLista;
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Integer rBroj;
 	public ArtikallistaPK() { }
 

@@ -12,11 +12,11 @@ import javax.persistence.Embeddable;
 public class ArtikalnalogPK implements Serializable{
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int oznNalogMagacinu;
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String sfrProizvod;
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int rBroj;
 	public int getOznNalogMagacinu() {
 		return oznNalogMagacinu;

@@ -13,10 +13,10 @@ import javax.persistence.Embeddable;
 public class ArtikalnalogprijemPK implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int oznNalogPrijem;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int rBroj;
 
 	public ArtikalnalogprijemPK() {}

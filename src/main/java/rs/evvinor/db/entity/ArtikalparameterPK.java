@@ -15,10 +15,10 @@ public class ArtikalparameterPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private String sfrProizvod;
 
-	@Column(unique = true, nullable = false, length = 20)
+	@Column(nullable = false, length = 20)
 	private String idParameter;
 
 	public ArtikalparameterPK() {

@@ -14,13 +14,13 @@ public class BrojacrjPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String oznOgranak;
-    @Column(unique = true, nullable = false, length = 255)
+    @Column(nullable = false, length = 255)
     private String oznRj;
-    @Column(unique = true, nullable = false, length = 50)
+    @Column(nullable = false, length = 50)
     private String tip;
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private short arhiviran;
 
     public BrojacrjPK() {

@@ -14,9 +14,9 @@ public class DoktipparameterPK implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @Column(unique = true, nullable = false, length = 50)
+    @Column(nullable = false, length = 50)
     private String tip;
-    @Column(unique = true, nullable = false, length = 30)
+    @Column(nullable = false, length = 30)
     private String naziv;
 
     public String getTip() {

@@ -17,9 +17,9 @@ public class DokumentparameterPK implements Serializable {
      */
     public static final String TIPPARAM_SORT = "SORT";
 
-    @Column(unique = true, nullable = false, length = 50)
+    @Column(nullable = false, length = 50)
     private String tipDok;
-    @Column(unique = true, nullable = false, length = 30)
+    @Column(nullable = false, length = 30)
     private String tipParam;
 
     public String getTipDok() {

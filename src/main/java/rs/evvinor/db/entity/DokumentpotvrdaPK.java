@@ -13,9 +13,9 @@ public class DokumentpotvrdaPK implements Serializable {
     /**
      * Key of a confirmation: document type (up to 20 characters) plus document id.
      */
-    @Column(unique = true, nullable = false, length = 20)
+    @Column(nullable = false, length = 20)
     private String tip;
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private Integer idDok;
 
     public DokumentpotvrdaPK() {

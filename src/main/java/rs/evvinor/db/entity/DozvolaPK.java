@@ -20,15 +20,15 @@ public class DozvolaPK implements Serializable {
     public static final String TIP_POSEBNA_DOZVOLA = "POSEBNA DOZVOLA";
     public static final String TIP_DOZVOLA_RJ = "RJ";
 
-    @Column(unique = true, nullable = false, length = 20)
+    @Column(nullable = false, length = 20)
     private String pzusername;
-    @Column(unique = true, nullable = false, length = 20)
+    @Column(nullable = false, length = 20)
     private String tip;
     /**
      * Option text of up to 300 characters. With user and type it forms the key, so a user holds
      * each option once per type.
      */
-    @Column(unique = true, nullable = false, length = 300)
+    @Column(nullable = false, length = 300)
     private String opcija;
 
     public String getPzusername() {

@@ -10,13 +10,13 @@ public class DtaksaPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String oznTarGr;
 	
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int idDok;
 	
-	@Column(unique=true, nullable=false, length=15)
+	@Column(nullable=false, length=15)
 	private String tip;
 	
 	/**

@@ -14,10 +14,10 @@ public class KalkulacijazapisnikPK implements Serializable {
 
   private static final long serialVersionUID = 1L;
 
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private Integer zapisnik;
 
-  @Column(unique = true, nullable = false)
+  @Column(nullable = false)
   private Integer kalkulacija;
 
   public Integer getZapisnik() {

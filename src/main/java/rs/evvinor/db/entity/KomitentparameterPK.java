@@ -14,10 +14,10 @@ import javax.persistence.Embeddable;
 public class KomitentparameterPK implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private String            sfrKomitent;
 
-    @Column(unique = true, nullable = false, length = 20)
+    @Column(nullable = false, length = 20)
     private String            idParameter;
 
     public KomitentparameterPK() {

@@ -19,10 +19,10 @@ public class PdvobracunPK implements Serializable {
 	 * java.sql.Date equality compares milliseconds, so two values on the same day with different
 	 * time parts are not equal keys.
 	 */
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Date datOD;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Date datDO;
 
 	/**

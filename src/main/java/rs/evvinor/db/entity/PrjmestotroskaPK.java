@@ -13,9 +13,9 @@ import javax.persistence.Embeddable;
 public class PrjmestotroskaPK implements Serializable
 {
    private static final long serialVersionUID = 1L;
-   @Column(unique = true, nullable = false, length = 255)
+   @Column(nullable = false, length = 255)
    private String oznPrj;
-   @Column(unique = true, nullable = false, length = 255)
+   @Column(nullable = false, length = 255)
    private String oznMTroska;
 
    public PrjmestotroskaPK(String oznPrj, String oznMTroska)

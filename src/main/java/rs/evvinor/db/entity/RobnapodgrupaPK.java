@@ -16,10 +16,10 @@ public class RobnapodgrupaPK implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String oznRobGr;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String sfrRobPodGr;
 
     public RobnapodgrupaPK(String oznRobGr, String sfrRobPodGr) {

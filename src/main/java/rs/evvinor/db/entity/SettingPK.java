@@ -12,20 +12,20 @@ import javax.persistence.Embeddable;
 public class SettingPK implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String pzusername;
 
 	/**
 	 * Maps to a column named "class". The field takes a trailing underscore because class cannot
 	 * be a Java identifier.
 	 */
-	@Column(name="class", unique=true, nullable=false, length=300)
+	@Column(name="class", nullable=false, length=300)
 	private String class_;
 
-	@Column(unique=true, nullable=false, length=200)
+	@Column(nullable=false, length=200)
 	private String component;
 
-	@Column(unique=true, nullable=false, length=100)
+	@Column(nullable=false, length=100)
 	private String parameter;
 
     public SettingPK(String pzusername, String clazz, String component, String parameter) {

@@ -12,13 +12,13 @@ public class SfutaksaPK implements Serializable {
 	/**
 	 * The three fields together form the key of one tax on one invoice item.
 	 */
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int idDok;
 
-	@Column(unique=true, nullable=false, length=20)
+	@Column(nullable=false, length=20)
 	private String oznTarGr;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int rBroj;
 
     public SfutaksaPK() {

@@ -9,11 +9,11 @@ import javax.persistence.Embeddable;
 public class StanjePK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String sfrProizvod;
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String oznOgranak;
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String oznRj;
 
 	/**

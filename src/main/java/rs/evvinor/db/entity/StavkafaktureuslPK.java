@@ -19,10 +19,10 @@ public class StavkafaktureuslPK implements Serializable, PzUslugaDokumentPK {
 	/**
 	 * idDok and rBroj together identify one item of one document.
 	 */
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int idDok;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private int rBroj;
 
 	public StavkafaktureuslPK() {

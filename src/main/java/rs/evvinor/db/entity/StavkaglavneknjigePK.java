@@ -15,13 +15,13 @@ public class StavkaglavneknjigePK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int brNaloga;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private Date datum;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 
 	public StavkaglavneknjigePK(int brNaloga, Date datum, int rBroj) {

@@ -14,16 +14,16 @@ public class StavkakarticeartiklaPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String sfrProizvod;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String oznOgranak;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String oznRj;
 
 	public StavkakarticeartiklaPK(String sfrProizvod, int rBroj, String oznOgranak, String oznRj) {

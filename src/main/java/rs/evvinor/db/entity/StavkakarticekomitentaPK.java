@@ -13,10 +13,10 @@ public class StavkakarticekomitentaPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String sfrKomitent;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int rBroj;
 
 	public StavkakarticekomitentaPK(String sfrKomitent, int rBroj) {

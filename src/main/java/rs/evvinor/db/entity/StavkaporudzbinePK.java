@@ -14,10 +14,10 @@ public class StavkaporudzbinePK implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Integer idDok;
 	
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Integer rBroj;
 	
 	public StavkaporudzbinePK() {

@@ -14,10 +14,10 @@ public class TaksaTrosakPK implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique = true, nullable = false)
+	@Column(nullable = false)
 	private int idDok;
 
-	@Column(unique = true, nullable = false, length = 255)
+	@Column(nullable = false, length = 255)
 	private String oznTarGr;
 
 	public TaksaTrosakPK() {

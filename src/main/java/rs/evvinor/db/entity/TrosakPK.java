@@ -28,10 +28,10 @@ public class TrosakPK implements Serializable {
     /**
      * Primitive ints default to 0, so equals and hashCode never meet null.
      */
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private int idDok;
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private int idTrosak;
 
     public int getIdDok() {

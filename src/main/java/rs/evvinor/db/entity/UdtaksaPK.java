@@ -17,13 +17,13 @@ public class UdtaksaPK implements Serializable {
      * Wrapper fields are null after the no-arg constructor; equals and hashCode dereference all
      * three, so set them first.
      */
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private Integer idDok;
 
-    @Column(unique = true, nullable = false)
+    @Column(nullable = false)
     private Integer rBroj;
 
-    @Column(unique = true, nullable = false, length = 20)
+    @Column(nullable = false, length = 20)
     private String oznTarGr;
 
     public UdtaksaPK() {

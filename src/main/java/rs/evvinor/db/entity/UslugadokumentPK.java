@@ -16,10 +16,10 @@ public class UslugadokumentPK implements Serializable, PzUslugaDokumentPK {
 
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Integer idDok;
 
-	@Column(unique=true, nullable=false)
+	@Column(nullable=false)
 	private Integer rBroj;
 
 	public UslugadokumentPK(){

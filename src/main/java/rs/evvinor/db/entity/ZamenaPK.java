@@ -13,10 +13,10 @@ public class ZamenaPK implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String zamena;
 
-	@Column(unique=true, nullable=false, length=255)
+	@Column(nullable=false, length=255)
 	private String artikal;
 
 	public String getZamena() {
