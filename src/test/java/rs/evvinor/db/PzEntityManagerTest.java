@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static rs.evvinor.db.DokumentFixture.value;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Vector;
 
@@ -15,7 +16,9 @@ import org.junit.Test;
 import rs.evvinor.db.commons.PzBrojacRj;
 import rs.evvinor.db.entity.Artikal;
 import rs.evvinor.db.entity.Artikalfaktura;
+import rs.evvinor.db.entity.Artikalkalkulacija;
 import rs.evvinor.db.entity.Artikalnalog;
+import rs.evvinor.db.entity.Artikalnalogprijem;
 import rs.evvinor.db.entity.Artikalnivelacija;
 import rs.evvinor.db.entity.Brojacrj;
 import rs.evvinor.db.entity.BrojacrjPK;
@@ -85,6 +88,19 @@ public class PzEntityManagerTest {
 		assertNull(value("SELECT iddok FROM kalkulacija WHERE iddok=?", d.getIdDok()));
 		assertNull(value("SELECT iddok FROM artikalkalkulacija WHERE iddok=?", d.getIdDok()));
 		assertNull(value("SELECT iddok FROM dokument WHERE iddok=?", d.getIdDok()));
+	}
+
+	/** A decreasing storno in the allocated mode lowers the total and leaves the allocated quantity. */
+	@Test
+	public void stornoDecreaseInAllocatedModeLowersTheTotal() throws Exception {
+		DokumentFixture.setStanje(30);
+		String alocirana = value("SELECT alockolicina FROM stanje WHERE oznrj='01' AND sfrproizvod='A1'");
+		Kalkulacija k = DokumentFixture.kalkulacija(10);
+		PzEntityManager.arhivirajDokument(k, true, null);
+		Kalkulacija storno = (Kalkulacija) PzEntityUtil.createStorno((Kalkulacija) PzEntityManager.find(Kalkulacija.class, k.getIdDok()));
+		PzEntityManager.arhivirajStorno(storno, PzEntityManager.KOLICINE_UMANJENJE, PzEntityManager.KOLICINA_ALOCIRANA, true, null);
+		assertEquals(20.0, DokumentFixture.stanje(), 0);
+		assertEquals(alocirana, value("SELECT alockolicina FROM stanje WHERE oznrj='01' AND sfrproizvod='A1'"));
 	}
 
 	@Test
@@ -210,16 +226,38 @@ public class PzEntityManagerTest {
 		assertEquals("8", value("SELECT kolicina::int FROM osobinaartikla WHERE oznosobinaartikla='LOT-B'"));
 	}
 
+	/** Two lines of one receipt with the same batch add up in that batch. */
+	@Test
+	public void linesOfOneBatchAddUp() throws Exception {
+		DokumentFixture.setStanje(50);
+		Kalkulacija k = DokumentFixture.kalkulacija(3);
+		Artikalkalkulacija a = new Artikalkalkulacija();
+		a.init(DokumentFixture.artikal, k);
+		a.setKolicina(4);
+		a.setFakturnaCena(100);
+		a.setProdCena(new BigDecimal("120.00"));
+		a.setKalkulacija(k);
+		k.getArtikalkalkulacijas().add(a);
+		prijem(k, "LOT-C", "2027-03-10");
+		assertEquals("7", value("SELECT kolicina::int FROM osobinaartikla WHERE oznosobinaartikla='LOT-C'"));
+	}
+
 	/** Receives kolicina pieces of A1 through a receiving order with the given batch. */
 	private static void prijem(double kolicina, String kbr, String datum) throws Exception {
-		Kalkulacija k = DokumentFixture.kalkulacija(kolicina);
+		prijem(DokumentFixture.kalkulacija(kolicina), kbr, datum);
+	}
+
+	/** Archives the calculation and receives each of its lines through a receiving order with the given batch. */
+	private static void prijem(Kalkulacija k, String kbr, String datum) throws Exception {
 		PzDokumentManager.getInstance().arhivirajDokument(k, true, null);
 		EntityManager em = PzEntityManager.getEm();
 		try {
 			em.getTransaction().begin();
 			Nalogprijem n = PzMagacinUtil.createNalogPrijem(em.find(Kalkulacija.class, k.getIdDok()), "", em);
-			n.getArtikalnalogprijems().get(0).setKbr(kbr);
-			n.getArtikalnalogprijems().get(0).setDat(datum);
+			for (Artikalnalogprijem anp : n.getArtikalnalogprijems()) {
+				anp.setKbr(kbr);
+				anp.setDat(datum);
+			}
 			em.getTransaction().commit();
 			em.getTransaction().begin();
 			PzMagacinUtil.azurirajRokTrajanja(em.find(Nalogprijem.class, n.getOznNalogPrijem()), em);

@@ -28,6 +28,7 @@ import rs.evvinor.db.PzEntityManager;
 import rs.evvinor.db.PzEntityUtil;
 import rs.evvinor.db.commons.PzParameter;
 import rs.evvinor.db.entity.Dokument;
+import rs.evvinor.db.entity.Id_gen;
 import rs.evvinor.db.entity.Kalkulacija;
 import rs.evvinor.db.entity.Parameter;
 import rs.evvinor.exceptions.PzInfoException;
@@ -130,6 +131,29 @@ public class PzDokumentManagerTest {
 		} catch (PzDokumentException e) {
 			assertEquals(PzDokumentException.EXCEPTION_STORNIRAN, e.getCode());
 		}
+	}
+
+	/** A decreasing storno in the allocated mode lowers the total and leaves the allocated quantity. */
+	@Test
+	public void stornoDecreaseInAllocatedModeLowersTheTotal() throws Exception {
+		DokumentFixture.setStanje(25);
+		String alocirana = value("SELECT alockolicina FROM stanje WHERE oznrj='01' AND sfrproizvod='A1'");
+		Kalkulacija k = DokumentFixture.kalkulacija(10);
+		PzDokumentManager.getInstance().arhivirajDokument(k, true, null);
+		PzDokument storno = PzEntityUtil.createStorno((Kalkulacija) PzEntityManager.find(Kalkulacija.class, k.getIdDok()));
+		PzDokumentManager.getInstance().arhivirajStorno(storno, PzDokumentManager.KOLICINE_UMANJENJE, PzDokumentManager.KOLICINA_ALOCIRANA, true, null);
+		assertEquals(15.0, DokumentFixture.stanje(), 0);
+		assertEquals(alocirana, value("SELECT alockolicina FROM stanje WHERE oznrj='01' AND sfrproizvod='A1'"));
+	}
+
+	/** Without its counter row, the document id continues after the largest stored id. */
+	@Test
+	public void documentIdContinuesAfterTheLargestStoredId() throws Exception {
+		PzDokumentManager.getInstance().snimiDokument(DokumentFixture.kalkulacija(1), true, null);
+		PzEntityManager.delete(Id_gen.class, "DOKUMENT_ID");
+		Kalkulacija k = DokumentFixture.kalkulacija(1);
+		PzDokumentManager.getInstance().snimiDokument(k, true, null);
+		assertEquals(value("SELECT max(iddok) + 1 FROM dokument WHERE iddok <> ?", k.getIdDok()), String.valueOf(k.getIdDok()));
 	}
 
 	@Test

@@ -71,6 +71,15 @@ public class CriteriaTest {
 				Condition.getRootCondition(row(restored, 0)).getExpression(Condition.EXPRESSION_JEVAL));
 	}
 
+	/** A last row left without a value adds neither its link nor anything after it. */
+	@Test
+	public void anEmptyLastRowIsLeftOut() throws Exception {
+		CriteriaContainer container = container(new Criteria("[x.naziv]", "Naziv", Criteria.Type.STRING, CriteriaChoices.CHOICES_STRING_JEVAL));
+		fill(row(container, 0), "Naziv", "sadrži", "jab", "i");
+		fill(row(container, 1), "Naziv", "sadrži", "", "");
+		assertTrue(Condition.getRootCondition(row(container, 0)).satisfies(artikal("Jabuka", 2)));
+	}
+
 	private static CriteriaContainer container(Criteria... criteria) {
 		CriteriaContainer container = new CriteriaContainer();
 		new JScrollPane(container);
