@@ -118,7 +118,7 @@ public class PzDefaultDokumentCustomizer implements PzDokumentCustomizer
 		
 		// Requires a session with a logged-in user.
 		dokumentK.createLog(1, null, 
-		                    (Pzuser)em.find(Pzuser.class, 
+		                    em.find(Pzuser.class, 
 		                    PzApplication.getApplication().getSession().getLoggedUser().getPzusername()), em);
 	}
 

@@ -1035,7 +1035,7 @@ public class PzEntityManager {
 	public static void updateDokumentRacun(PzDokument dokument, EntityManager em) {
 		// Expects a Dokument row with the same id. The found entity is managed, so the changes are
 		// written when this EntityManager's transaction commits.
-		Dokument dok = (Dokument) em.find(Dokument.class, dokument.getIdDok());
+		Dokument dok = em.find(Dokument.class, dokument.getIdDok());
 		if (dokument instanceof PzRacun) {
 			dok.setUplata(((PzRacun)dokument).getUplata());
 		}

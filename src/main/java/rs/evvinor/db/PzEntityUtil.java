@@ -221,7 +221,7 @@ public class PzEntityUtil
 			
 			for (PzArtikalDokument a : dokument.getArtikalDocuments())			
 			{			
-				stanje = (Stanje)em.find(Stanje.class, new StanjePK(a.getId().getSfrProizvod(), rj));
+				stanje = em.find(Stanje.class, new StanjePK(a.getId().getSfrProizvod(), rj));
 				
 				// Items without stock in the unit are skipped, as are those whose PDV tariff code
 				// starts with "U". Every item is expected to have a PDV tax.
@@ -357,9 +357,9 @@ public class PzEntityUtil
 				// Both lookups use the document's unit.
 				if (a.getArtikalopstidokument() != null) 
 				{
-					stanje = (Stanje)em.find(Stanje.class, new StanjePK(a.getArtikalopstidokument().getId().getSfrProizvod(), rj));
+					stanje = em.find(Stanje.class, new StanjePK(a.getArtikalopstidokument().getId().getSfrProizvod(), rj));
 				
-					stanjeSa = (Stanje)em.find(Stanje.class, new StanjePK(a.getId().getSfrProizvod(), rj));
+					stanjeSa = em.find(Stanje.class, new StanjePK(a.getId().getSfrProizvod(), rj));
 				
 					// Skipping depends only on the linked item's stock. Stock for this item's own
 					// code is used without a check, so it must exist.
@@ -521,7 +521,7 @@ public class PzEntityUtil
 				// Counters are keyed by unit, type and archived flag. The flag is read here before
 				// it is set to 1 below, so the lookup uses the new leveling's initial value. A
 				// missing counter starts at 0 and becomes 1 on first use.
-				Brojacrj brojac = (Brojacrj)em.find(Brojacrj.class, new BrojacrjPK(nivel.getRadnajedinica().getId(), nivel.getTip(), nivel.getArhiviran()));
+				Brojacrj brojac = em.find(Brojacrj.class, new BrojacrjPK(nivel.getRadnajedinica().getId(), nivel.getTip(), nivel.getArhiviran()));
 				if (brojac == null) {
 					brojac = new Brojacrj();
 					BrojacrjPK pk = new BrojacrjPK();
@@ -536,7 +536,7 @@ public class PzEntityUtil
 				
 				// The document and KEPU counters are raised together with the type counter, so
 				// each leveling takes one number from each.
-				Brojacrj brDok = (Brojacrj)em.find(Brojacrj.class, new BrojacrjPK(nivel.getRadnajedinica().getId(), "DOKUMENT", nivel.getArhiviran()));
+				Brojacrj brDok = em.find(Brojacrj.class, new BrojacrjPK(nivel.getRadnajedinica().getId(), "DOKUMENT", nivel.getArhiviran()));
 				if (brDok == null) {
 					brDok = new Brojacrj();
 					BrojacrjPK pk = new BrojacrjPK();
@@ -549,7 +549,7 @@ public class PzEntityUtil
 					brDok.setRBroj(0);
 				}
 				
-				Brojacrj brKepu = (Brojacrj)em.find(Brojacrj.class, new BrojacrjPK(nivel.getRadnajedinica().getId(), "KEPU", nivel.getArhiviran()));
+				Brojacrj brKepu = em.find(Brojacrj.class, new BrojacrjPK(nivel.getRadnajedinica().getId(), "KEPU", nivel.getArhiviran()));
 				if (brKepu == null) {
 					brKepu = new Brojacrj();
 					BrojacrjPK pk = new BrojacrjPK();
@@ -564,7 +564,7 @@ public class PzEntityUtil
 
 				if (nivel.getIdDok() == 0) {
 					//generacija id dokumenta
-					Id_gen dokId = (Id_gen)em.find(Id_gen.class, "DOKUMENT_ID");
+					Id_gen dokId = em.find(Id_gen.class, "DOKUMENT_ID");
 					if (dokId == null) {
 						dokId = new Id_gen();
 						dokId.setIdName("DOKUMENT_ID");
@@ -738,7 +738,7 @@ public class PzEntityUtil
 				
 				for (Object[] tgr: tarGrupe) 
 				{
-					tGrupa = (Tarifnagrupa)em.find(Tarifnagrupa.class, tgr[0]);
+					tGrupa = em.find(Tarifnagrupa.class, tgr[0]);
 									
 					q = em.createQuery("SELECT a.kolicina, a.cenaStara, a.cenaNova, t.stopa FROM Artikalnivelacija a JOIN a.antaksas t WHERE t.id.oznTarGr=:oznTarGr AND t.id.idDok=" + nivel.getIdDok());
 					q.setParameter("oznTarGr", tgr[0]);
@@ -1364,7 +1364,7 @@ public class PzEntityUtil
 			StanjePK stanjeIzlazpk = new StanjePK(air.getId().getSfrProizvod(), interniNalog.getIzlaznaRJ());		
 			// Stock in the outgoing unit must exist, since it is used without a check. Both actual
 			// and allocated quantities fall.
-			stanjeIzlaz = (Stanje)em.find(Stanje.class, stanjeIzlazpk);
+			stanjeIzlaz = em.find(Stanje.class, stanjeIzlazpk);
 								
 			stanjeIzlaz.setAlocKolicina(stanjeIzlaz.getAlocKolicina() - air.getKolicina());
 			stanjeIzlaz.setKolicina(stanjeIzlaz.getKolicina() - air.getKolicina());
@@ -1385,7 +1385,7 @@ public class PzEntityUtil
 			
 			//UVECAVANJE STANJA ULAZA
 			StanjePK stanjeUlazpk = new StanjePK(air.getId().getSfrProizvod(), interniNalog.getUlaznaRJ());		
-			stanjeUlaz = (Stanje)em.find(Stanje.class, stanjeUlazpk);						
+			stanjeUlaz = em.find(Stanje.class, stanjeUlazpk);						
 			
 			// Missing incoming stock is created with the moved quantity and persisted. Existing
 			// stock is raised and takes the new prices.

@@ -67,7 +67,7 @@ public class PzTableCB extends PzTable {
 				result.addElement(entity);
 		}
 		
-		return (IndirectList) result;
+		return result;
 	}
 	
 	/**

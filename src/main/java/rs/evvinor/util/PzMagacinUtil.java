@@ -81,7 +81,7 @@ public class PzMagacinUtil {
         for (PzArtikalDokument a : dokument.getArtikalDocuments()) {
             // This is null when the product has no stock row in this unit, and then the item gets
             // no address, catalog number or barcode.
-            Stanjeartikal stanjeArtikal = (Stanjeartikal) em.find(Stanjeartikal.class, new StanjeartikalPK(a.getId().getSfrProizvod(), rj));
+            Stanjeartikal stanjeArtikal = em.find(Stanjeartikal.class, new StanjeartikalPK(a.getId().getSfrProizvod(), rj));
 
             Artikalnalogprijem anp = null;
             anp = new Artikalnalogprijem();
@@ -269,7 +269,7 @@ public class PzMagacinUtil {
                     an.setNaziv(af.getNaziv() + ", " + afp.getValue());
             }
 
-            Lokacija l = (Lokacija) em.find(Lokacija.class, new LokacijaPK(af.getArtikal(), dokument.getRadnajedinica()));
+            Lokacija l = em.find(Lokacija.class, new LokacijaPK(af.getArtikal(), dokument.getRadnajedinica()));
             // A missing location is fatal only when this parameter is true; otherwise the address
             // becomes 00/00/00.
             if (l == null && PzParameter.getBoolean("ADRESE_NA_NALOGU_OBAVEZNE", false, em)) {
@@ -313,7 +313,7 @@ public class PzMagacinUtil {
         // 6.
         max++;
         for(int i=0; i<dodatni.size(); i++){
-            ((Artikalnalog)dodatni.get(i)).getId().setrBroj(max+i);
+            dodatni.get(i).getId().setrBroj(max+i);
         }
         n.getArtikalnalogs().addAll(dodatni);
 

@@ -205,7 +205,7 @@ public class RabatnaPolitikaManager {
 					// done() runs on the Swing event thread. The manager is published under
 					// RPM_TEKUCI_KOMITENT only after a successful load, and a failure clears that
 					// entry.
-					politike = (List<RabatnaPolitika>)get();
+					politike = get();
 
 					lblStatus.setText(lblStatus.getText()+"OK");
 					PzApplication.getApplication().getSession().getRuntimeStore().put("RPM_TEKUCI_KOMITENT", RabatnaPolitikaManager.this);

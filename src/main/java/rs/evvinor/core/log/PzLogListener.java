@@ -39,7 +39,7 @@ public class PzLogListener implements LogListener {
 		}
 		// A missing value or anything other than "true" (case-insensitive) means stdout.
 		boolean logtofile = "true"
-				.equalsIgnoreCase((String) PzApplication.getApplication().getAppArguments().get("pz.logtofile"));
+				.equalsIgnoreCase(PzApplication.getApplication().getAppArguments().get("pz.logtofile"));
 		try {
 			if (logtofile) {
 				// Opened in append mode for each entry, so entries from the same day accumulate

@@ -73,8 +73,8 @@ public class DefaultDokumentTransformer extends DokumentTransformer{
 				
 		dokument.setProknjizen((short)0);
 		dokument.setStorno(0 );
-		dokument.setUserKraj((Pzuser)em.find(Pzuser.class,PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
-		dokument.setUserPoc((Pzuser)em.find(Pzuser.class,PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
+		dokument.setUserKraj(em.find(Pzuser.class,PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
+		dokument.setUserPoc(em.find(Pzuser.class,PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
 		
 		
 		List<PzArtikalDokument> list = new Vector <PzArtikalDokument>();

@@ -14,5 +14,5 @@ public class PzFirma {
 	}
 	
 	public static Firma getFirma(EntityManager em){
-		return  (Firma)em.find(Firma.class, 1);	}
+		return  em.find(Firma.class, 1);	}
 }

@@ -1436,7 +1436,7 @@ public class Faktura extends PzDokument implements PzRacun, Serializable {
 	public void adjust() throws Exception {
 		// adjust artikalfakturas
 		if (getArtikalfakturas() != null) {
-			Iterator<Artikalfaktura> i = (Iterator<Artikalfaktura>) getArtikalfakturas()
+			Iterator<Artikalfaktura> i = getArtikalfakturas()
 					.iterator();
 			while (i.hasNext()) {
 				Artikalfaktura af = i.next();
@@ -1481,7 +1481,7 @@ public class Faktura extends PzDokument implements PzRacun, Serializable {
 
 		// adjust taksafakturas
 		if (getTaksafakturas() != null) {
-			Iterator<Taksafaktura> i = (Iterator<Taksafaktura>) getTaksafakturas()
+			Iterator<Taksafaktura> i = getTaksafakturas()
 					.iterator();
 			while (i.hasNext()) {
 				Taksafaktura taksa = i.next();
@@ -1490,7 +1490,7 @@ public class Faktura extends PzDokument implements PzRacun, Serializable {
 		}
 
 		if (getFakturaparameters() != null) {
-			Iterator<Fakturaparameter> i = (Iterator<Fakturaparameter>) getFakturaparameters()
+			Iterator<Fakturaparameter> i = getFakturaparameters()
 					.iterator();
 			while (i.hasNext()) {
 				Fakturaparameter parametar = i.next();
@@ -1499,7 +1499,7 @@ public class Faktura extends PzDokument implements PzRacun, Serializable {
 		}
 
 		if (getStavkaporudzbines() != null) {
-			Iterator<Stavkaporudzbine> i = (Iterator<Stavkaporudzbine>) getStavkaporudzbines()
+			Iterator<Stavkaporudzbine> i = getStavkaporudzbines()
 					.iterator();
 			while (i.hasNext()) {
 				Stavkaporudzbine table = i.next();

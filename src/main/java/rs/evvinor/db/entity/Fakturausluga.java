@@ -211,7 +211,7 @@ public class Fakturausluga extends Faktura implements Serializable {
 		// Taksafaktura, because the first one is read as the VAT.
 		if (getStavkafaktureusls().size() == 0){
 			if (getSaPorezom() == 1){
-				iznosPoreza = ((Taksafaktura) getTaksafakturas().get(0)).getIznos();
+				iznosPoreza = getTaksafakturas().get(0).getIznos();
 				iznosUkupan = iznosPoreza.add(getVrednostUsluga());
 			}
 			else if (getSaPravomNaOdbitak() == 1)
@@ -261,7 +261,7 @@ public class Fakturausluga extends Faktura implements Serializable {
 			
 			// Evaluated only for the default row, which needs at least one Taksafaktura. A
 			// storno returns this amount negated in the default row.
-			BigDecimal iznos=  getVrednostUsluga().add(((Taksafaktura)getTaksafakturas().get(0)).getIznos());
+			BigDecimal iznos=  getVrednostUsluga().add(getTaksafakturas().get(0).getIznos());
 			
 			return new Object[] {this.getDatum(),opis, brFakture, storno == 0? iznos: iznos.negate(), 0.0, 0.0,getDatValute(), 0};
 		}

@@ -515,7 +515,7 @@ public class Opstidokument extends PzDokument implements Serializable {
 	if (this.getArtikalopstidokuments() != null) {
 	    Iterator<Artikalopstidokument> i = this.getArtikalopstidokuments().iterator();
 	    while (i.hasNext()) {
-		Artikalopstidokument aod = (Artikalopstidokument) i.next();
+		Artikalopstidokument aod = i.next();
 		aod.getId().setIdDok(this.getIdDok());
 		if (aod.getAodtaksas() != null && aod.getAodtaksas().size() > 0) {
 		    for (Aodtaksa adt : aod.getAodtaksas()) {

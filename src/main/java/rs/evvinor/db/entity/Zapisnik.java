@@ -186,8 +186,8 @@ public BigDecimal getBrutoIznos() {
 		try
 		{
 			em.getTransaction().begin();			
-			updateKZ=(Kalkulacijazapisnik) em.find(Kalkulacijazapisnik.class, kz.getId());
-			Kalkulacija updateKalk=(Kalkulacija)em.find(Kalkulacija.class, kz.getKalkulacija().getIdDok());
+			updateKZ=em.find(Kalkulacijazapisnik.class, kz.getId());
+			Kalkulacija updateKalk=em.find(Kalkulacija.class, kz.getKalkulacija().getIdDok());
 			updateKZ.setFakturisano(fakturisano);
 			// The old amount comes from the caller's kz, not from updateKZ, which already holds
 			// the new value.
@@ -219,9 +219,9 @@ public BigDecimal getBrutoIznos() {
 		try
 		{
 			em.getTransaction().begin();
-			Kalkulacijazapisnik removeKZ=(Kalkulacijazapisnik) em.find(Kalkulacijazapisnik.class, kz.getId());
+			Kalkulacijazapisnik removeKZ=em.find(Kalkulacijazapisnik.class, kz.getId());
 			em.remove(removeKZ);
-			Kalkulacija kalk=(Kalkulacija)em.find(Kalkulacija.class, kz.getKalkulacija().getIdDok());
+			Kalkulacija kalk=em.find(Kalkulacija.class, kz.getKalkulacija().getIdDok());
 			kalk.setUkupnoFakturisano(kalk.getUkupnoFakturisano().subtract(kz.getFakturisano()));
 			em.getTransaction().commit();
 			em.clear();

@@ -105,9 +105,9 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 		PzDokumentCustomizer dcust = customizer != null ? customizer : new PzDefaultDokumentCustomizer();
 
 		// The starting user is kept once set, while the finishing user is always the current one.
-		if (dokument.getUserPoc() == null) dokument.setUserPoc((Pzuser)em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
+		if (dokument.getUserPoc() == null) dokument.setUserPoc(em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
 		
-		dokument.setUserKraj((Pzuser)em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
+		dokument.setUserKraj(em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()));
 		
 		//Nacin vodjenja i osvezavanje cena prema tipu radne jedinice
 		if (dokument.getRadnajedinica() != null && dokument.getRadnajedinica().getgTip().equals("V"))
@@ -164,7 +164,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 			{
 				dcust.updateDokumentInstance(dokument, azuriranjeStavki, em);
 			}
-			dokument.createLog(2, null, (Pzuser)em.find(Pzuser.class, user.getPzusername()), em);
+			dokument.createLog(2, null, em.find(Pzuser.class, user.getPzusername()), em);
 		}
 		
 		//Redni broj u KEP-u za dokumente koji ulaze u kep
@@ -331,7 +331,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 			stornoDokument.setCvProdajna(stornoDokument.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short)1 : (short)0);
 		}
 
-		Pzuser usr = (Pzuser)em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername());
+		Pzuser usr = em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername());
 		stornoDokument.setUserKraj(usr);
 		stornoDokument.setUserPoc(usr);
 
@@ -497,7 +497,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 	{
 		if (dokument == null) return;
 
-		dokument.createLog(4, null, (Pzuser)em.find(Pzuser.class, user.getPzusername()), em);
+		dokument.createLog(4, null, em.find(Pzuser.class, user.getPzusername()), em);
 		// Deleting only marks the document with -1 and removes no rows. A merge is needed only
 		// when the document is not managed by em.
 		dokument.setArhiviran((short)-1);
@@ -602,7 +602,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 		// The LOG parameter defaults to true and is read without the caller's em.
 		if (PzParameter.getBoolean("LOG", true))
 		{
-	      Pzuser u = (Pzuser)em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername());
+	      Pzuser u = em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername());
 	      DokumentLog dl = dok.createLog(vrsta, opis, u, em);
 		  em.persist(dl);
 		}

@@ -251,7 +251,7 @@ public class PzDialogEmail extends PzDialog {
 
 	public void actionPerformed(ActionEvent e) {				
 		if (e.getActionCommand().equals("send")) {					
-			Pzuser user = (Pzuser)PzApplication.getApplication().getSession().getLoggedUser();
+			Pzuser user = PzApplication.getApplication().getSession().getLoggedUser();
 			btnSend.setEnabled(false);
 			try {
 				if (!to.getVal().equals("")) {				
@@ -365,7 +365,7 @@ public class PzDialogEmail extends PzDialog {
 		for (int i = 0; i < adr.length; i++) {
 			InternetAddress address = (InternetAddress) adr[i];	
 			EntityManager em = PzEntityManagerFactory.getInstance().createEm();
-			Email email = (Email) em.find(Email.class, address.getAddress());
+			Email email = em.find(Email.class, address.getAddress());
 			if (email == null) {
 				int ch = PzSwingUtility.daNeDijalog(this, "Email " + address.getAddress() + " ne postoji u sistemu. Da li \u017eelite da je sa\u010duvate?", "Nepostoje\u0107a adresa", null, false);
 				if (ch == JOptionPane.YES_OPTION) {

@@ -26,7 +26,7 @@ public class PzStanjeartikalChecker implements PzEntityChecker {
 		// has this key, and the entity manager is closed before returning.
 		try {
 			StanjeartikalPK id = new StanjeartikalPK((String)this.sfrProizvod.getVal(), this.radnajedinica);
-			return (Stanjeartikal)em.find(Stanjeartikal.class,id);
+			return em.find(Stanjeartikal.class,id);
 		} finally {
 			em.close();
 		}

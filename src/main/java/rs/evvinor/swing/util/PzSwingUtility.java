@@ -61,7 +61,7 @@ public class PzSwingUtility {
 		Enumeration<AbstractButton> buttons;
 		buttons = group.getElements();
 		while (buttons.hasMoreElements()) {
-			button = (AbstractButton) buttons.nextElement();
+			button = buttons.nextElement();
 			if (button.isSelected()) {
 				result = button.getActionCommand();
 				break;
@@ -77,7 +77,7 @@ public class PzSwingUtility {
 		AbstractButton button;
 		Enumeration<AbstractButton> buttons = group.getElements();
 		while (buttons.hasMoreElements()) {
-			button = (AbstractButton) buttons.nextElement();
+			button = buttons.nextElement();
 			if (button.getActionCommand().equals(value)) {
 				button.setSelected(true);
 			}

@@ -939,8 +939,8 @@ public class PzDialogUpravljanjeDokumentima extends PzDialog {
 		List<String> tips = new ArrayList<>();
 		
 		for (int i = 0; i < list.getModel().getSize(); i++) {
-			if (((JCheckBox) list.getModel().getElementAt(i)).isSelected()) {
-				tips.add(getTip(((JCheckBox) list.getModel().getElementAt(i)).getText()).getTip());
+			if (list.getModel().getElementAt(i).isSelected()) {
+				tips.add(getTip(list.getModel().getElementAt(i).getText()).getTip());
 			}
 		}
 		

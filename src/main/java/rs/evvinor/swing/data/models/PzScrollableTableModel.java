@@ -86,7 +86,7 @@ public class PzScrollableTableModel extends PzAbstractTableModel
     {
     	if(columns!=null && !cursor.isClosed())
     	{
-    		return (String) columns.elementAt(columnIndex);
+    		return columns.elementAt(columnIndex);
     	}
     	return null;
     }

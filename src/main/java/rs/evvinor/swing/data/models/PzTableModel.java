@@ -73,7 +73,7 @@ public class PzTableModel extends PzManageableTableModel {
         entities.add(entities.size(), e);
         
         if (entities.size() == 1 && cc == 0) {
-            columnNames = ((PzEntity) entities.get(0)).getColumnNames();
+            columnNames = entities.get(0).getColumnNames();
             fireTableStructureChanged();
         }
 
@@ -150,8 +150,8 @@ public class PzTableModel extends PzManageableTableModel {
         if (data == null)
             return;
 
-        entities = (List<PzEntity>) data;
+        entities = data;
         if (entities.size() > 0)
-            columnNames = ((PzEntity) entities.get(0)).getColumnNames();
+            columnNames = entities.get(0).getColumnNames();
     }
 }

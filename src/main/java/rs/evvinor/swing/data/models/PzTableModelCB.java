@@ -50,9 +50,9 @@ public class PzTableModelCB extends PzTableModel {
             if (entities.size() <= 0)
                 return null;
             else if (getFilter() != null)
-                return getFilter().getValues((PzEntity) entities.get(rowIndex))[columnIndex];
+                return getFilter().getValues(entities.get(rowIndex))[columnIndex];
             else
-                return ((PzEntity) entities.get(rowIndex)).getValues()[columnIndex];
+                return entities.get(rowIndex).getValues()[columnIndex];
         }
         catch (NullPointerException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class PzTableModelCB extends PzTableModel {
             // With no rows, names come from a new instance of the entity class. If instantiation
             // fails, the header is "".
             if (entities != null && entities.size() > 0)
-                result = ((PzEntity) entities.get(0)).getColumnNames()[columnIndex];
+                result = entities.get(0).getColumnNames()[columnIndex];
             else
                 result = ((PzEntity) getEntityClass().newInstance()).getColumnNames()[columnIndex];
         }

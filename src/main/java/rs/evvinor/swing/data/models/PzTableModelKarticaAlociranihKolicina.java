@@ -48,7 +48,7 @@ public class PzTableModelKarticaAlociranihKolicina extends PzScrollableTableMode
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		// The whole value array is rebuilt for every cell that is read.
-		return getValueSet((PzArtikalDokument) tableData.elementAt(rowIndex))[columnIndex];
+		return getValueSet(tableData.elementAt(rowIndex))[columnIndex];
 	}
 
 	private Object[] getValueSet(PzArtikalDokument dok) {

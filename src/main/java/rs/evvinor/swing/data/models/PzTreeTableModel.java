@@ -125,7 +125,7 @@ public class PzTreeTableModel extends AbstractTreeTableModel {
 	}
 	
 	public void addOgranak(Ogranak entity) {
-		data.addElement((Ogranak)entity);
+		data.addElement(entity);
 		// A structure change on the root path redraws every branch.
 		modelSupport.fireTreeStructureChanged(new TreePath(new Object[] {data}));
 	}

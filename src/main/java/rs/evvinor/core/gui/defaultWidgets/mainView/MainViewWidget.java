@@ -103,7 +103,7 @@ public class MainViewWidget extends PzWidget {
 	public void addElements(List<TreeElement> elements) {
 		Iterator<TreeElement> iterator = elements.iterator();
 		while (iterator.hasNext()) {
-			TreeElement treeElement = (TreeElement) iterator.next();
+			TreeElement treeElement = iterator.next();
 			addElement(treeElement);
 		}
 	}
@@ -128,7 +128,7 @@ public class MainViewWidget extends PzWidget {
 			Vector<TreeElement> root = (Vector<TreeElement>) stablo.getModel().getRoot();
 			Iterator<TreeElement> i = root.iterator();
 			while (i.hasNext()) {
-				TreeElement el = (TreeElement) i.next();
+				TreeElement el = i.next();
 				// Top-level elements are checked themselves by the key "actionClass[parameter]".
 				// For example, class "a.B" with parameter "x" gives "a.B[x]", and a null parameter
 				// appears as "null".

@@ -19,10 +19,10 @@ import javax.swing.tree.TreeCellRenderer;
 public class PzTreeCellRenderer implements TreeCellRenderer {
 	private Font font = new Font("Sans", Font.BOLD, 14);
 	private Color treeSelectionForeground = Color.WHITE;
-	private Color treeNoSelectionForeground = (Color) UIManager.getColor("Tree.textForeground");
+	private Color treeNoSelectionForeground = UIManager.getColor("Tree.textForeground");
 
 	private Color treeSelectionBackground = Color.BLUE;
-	private Color treeNoSelectionBackground = (Color) UIManager.getColor("Tree.textBackground");
+	private Color treeNoSelectionBackground = UIManager.getColor("Tree.textBackground");
 
 	public PzTreeCellRenderer() {
 		UIDefaults metalDefaults = new MetalLookAndFeel().getDefaults();

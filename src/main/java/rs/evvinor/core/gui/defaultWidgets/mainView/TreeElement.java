@@ -184,7 +184,7 @@ public class TreeElement implements Comparable<Object> {
 		}
 		Iterator<TreeElement> i = children.iterator();
 		while (i.hasNext()) {
-			TreeElement el = (TreeElement) i.next();
+			TreeElement el = i.next();
 			if (el.getChildren() == null || el.getChildren().size() == 0) {
 				if (!PzApplication.getApplication().getPermissionController().itemAvailable("TREE", el.getActionClass() + "[" + el.getParameter() + "]")) {
 					i.remove();

@@ -108,7 +108,7 @@ public class TreeListener implements MouseListener, KeyListener {
 		Class<PzDialog> clss = null;
 		for (int i = 0; i < size; i++) {
 			ClassLoader cl = null;
-			cl = ((PzExtension) PzExtensionManager.getInstance().getExtensions().get(i)).getClass().getClassLoader();
+			cl = PzExtensionManager.getInstance().getExtensions().get(i).getClass().getClassLoader();
 			try {
 				clss = (Class<PzDialog>) Class.forName(actionClass, false, cl);
 			} catch (ClassNotFoundException e) {

@@ -113,7 +113,7 @@ public class PzIconChooser extends javax.swing.JDialog implements ActionListener
 		
 		// One empty label per registry icon. List index i stands for iconList entry i, which
 		// getSelectedIcon relies on.
-		iconList = (List<ImageIcon>)PzApplication.getApplication().getIconRegistry();
+		iconList = PzApplication.getApplication().getIconRegistry();
 			for (int i = 0; i < iconList.size(); i++) {
 				JLabel label = new JLabel();
 				((DefaultListModel) list.getModel()).addElement(label);

@@ -98,7 +98,7 @@ public class PzShortcutListCellRenderer extends DefaultListCellRenderer{
 		int index = 0;
 		for (int i = 0; i < PzApplication.getApplication().getIconRegistry()
 				.size(); i++) {
-			if (iconName.equals(((ImageIcon) PzApplication.getApplication().getIconRegistry().get(i)).getDescription())) {
+			if (iconName.equals(PzApplication.getApplication().getIconRegistry().get(i).getDescription())) {
 				index = i;
 			}
 		}

@@ -109,7 +109,7 @@ public class PzShortcutsConfig {
 		// becomes 0,2,3 plus the new 1. Document order is append order, not list order; lookups go
 		// by the index attribute.
 		XMLConfiguration xmlConf = loadConfiguration();
-		Document doc = (Document) xmlConf.getDocument();
+		Document doc = xmlConf.getDocument();
 		Element root = doc.getDocumentElement();
 		NodeList rootList = root.getChildNodes();
 		for (int i = 0; i < rootList.getLength(); i++) {

@@ -200,8 +200,8 @@ public class ShortcutListener implements MouseListener, KeyListener {
 		
 		for (int j = 0; j < size; j++) {
 			ClassLoader cl = null;
-			cl = ((PzExtension) PzExtensionManager.getInstance()
-					.getExtensions().get(j)).getClass().getClassLoader();
+			cl = PzExtensionManager.getInstance()
+					.getExtensions().get(j).getClass().getClassLoader();
 			try {
 				// Passing false loads the class without running its static initializers here.
 				clss = (Class<PzDialog>) Class.forName(path, false, cl);

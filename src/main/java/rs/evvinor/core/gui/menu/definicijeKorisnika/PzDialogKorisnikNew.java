@@ -103,7 +103,7 @@ public class PzDialogKorisnikNew extends PzDialog {
 		// the session tells whether an existing user is edited or a new one is entered
 		update = (Boolean) this.getSession().getParameter("update");
 		if (update) {
-			setUser((Pzuser) em.find(Pzuser.class, ((Pzuser) this.getSession()
+			setUser(em.find(Pzuser.class, ((Pzuser) this.getSession()
 					.getParameter("user")).getPzusername()), true);
 		} else {
 			// a new user is active and gets the work place of the user who enters it

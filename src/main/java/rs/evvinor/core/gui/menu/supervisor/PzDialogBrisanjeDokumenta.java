@@ -621,7 +621,7 @@ public class PzDialogBrisanjeDokumenta extends PzDialog {
             // The document from the lookup was loaded by an EntityManager that has since been
             // closed, so it is detached. It is loaded again here so that later changes and the
             // remove are tracked and flushed by this transaction.
-            dokument = (Dokument) em.find(Dokument.class, dokument.getIdDok());
+            dokument = em.find(Dokument.class, dokument.getIdDok());
             
             int kolicine=0;
             int alociraneKolicine=0;
@@ -860,7 +860,7 @@ public class PzDialogBrisanjeDokumenta extends PzDialog {
         for (Artikaldokument ad : dokument.getArtikaldokuments()) {
             // Stock is keyed by product and the document's work unit. Products with no Stanje row
             // there are skipped without an error.
-            Stanje stanje=(Stanje) em.find(Stanje.class, new StanjePK(ad.getId().getSfrProizvod(), dokument.getRadnajedinica()));
+            Stanje stanje=em.find(Stanje.class, new StanjePK(ad.getId().getSfrProizvod(), dokument.getRadnajedinica()));
             if(stanje != null) {
                 if(kolicine==1){
                     // Each article's full quantity is added or subtracted. For example, a stock of

@@ -79,7 +79,7 @@ public class TekuciRacuniDodavanje extends PzDialogInsert {
 
 		// data1 becomes the table this dialog works on. It must be a PzTable, or the cast throws
 		// ClassCastException.
-		super(dialog, izmena, (PzTable) data1, (Object) data2);
+		super(dialog, izmena, (PzTable) data1, data2);
 
 	}
 
