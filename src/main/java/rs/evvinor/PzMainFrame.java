@@ -45,7 +45,7 @@ public class PzMainFrame extends JFrame
     private JXStatusBar jXStatusBar1;
     private WidgetTree stablo;
     private JXMonthView kalendar;
-    private IzvestajWidget pnllzvestaj;
+    private IzvestajWidget pnlIzvestaj;
     private JXPanel jPanel1;
     private InfoWidget pnlInfo;
     private PzPanel pnlDodaci;
@@ -152,10 +152,10 @@ public class PzMainFrame extends JFrame
                 "Ned", "Pon", "Uto", "Sre", "Cet", "Pet", "Sub"});
             kalendar.setTraversable(true);
             kalendar.setBounds(0, 0, 177, 173);
-            pnllzvestaj = new IzvestajWidget();
-            pnlDodaci.add(pnllzvestaj);
-            pnllzvestaj.setBounds(384, 303, 371, 171);
-            pnllzvestaj.setPreferredSize(new Dimension(265, 129));
+            pnlIzvestaj = new IzvestajWidget();
+            pnlDodaci.add(pnlIzvestaj);
+            pnlIzvestaj.setBounds(384, 303, 371, 171);
+            pnlIzvestaj.setPreferredSize(new Dimension(265, 129));
             pnlInfo = new InfoWidget();
             pnlDodaci.add(pnlInfo);
             pnlInfo.setPreferredSize(new Dimension(265, 127));

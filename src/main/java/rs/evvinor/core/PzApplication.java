@@ -338,14 +338,14 @@ public class PzApplication implements BundleActivator
 	{
 		// get dropins folders
 
-		File dropinsFolter = new File(".." + File.separator + "evvinor.dropins");
+		File dropinsFolder = new File(".." + File.separator + "evvinor.dropins");
 
 		// The path is relative to the working directory, and a missing folder just skips dropins.
-		if (!dropinsFolter.exists() || !dropinsFolter.isDirectory()) return;
+		if (!dropinsFolder.exists() || !dropinsFolder.isDirectory()) return;
 
 		// foreah plugin -> install
 
-		File plugins[] = dropinsFolter.listFiles();
+		File plugins[] = dropinsFolder.listFiles();
 
 		for (int i = 0; i < plugins.length; i++)
 		{

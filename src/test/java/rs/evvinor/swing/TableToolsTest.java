@@ -150,7 +150,7 @@ public class TableToolsTest {
 			chooser.approveSelection();
 		});
 		Window choice = window("Izbor");
-		onEdt(() -> find0(choice).setSelected(true));
+		onEdt(() -> internalEditorChoice(choice).setSelected(true));
 		click(button(choice, "OK"));
 		Window viewer = window("Sheet 1");
 		JTable sheet = find(JTable.class, t -> SwingUtilities.isDescendingFrom(t, viewer));
@@ -161,7 +161,7 @@ public class TableToolsTest {
 		assertEquals("20.00", sheet.getValueAt(2, 2));
 	}
 
-	static JRadioButton find0(Window choice) {
+	static JRadioButton internalEditorChoice(Window choice) {
 		for (JRadioButton b : all(JRadioButton.class))
 			if (SwingUtilities.isDescendingFrom(b, choice) && b.getText().startsWith("Da, kroz interni"))
 				return b;

@@ -24,9 +24,9 @@ public class PzPoruke {
 				prop.load(in);
 			}
 			Integer idPoruke = Integer.parseInt(prop.getProperty(tip));
-			Standardnaporuka Sporuka = (Standardnaporuka) PzEntityManager.find(
+			Standardnaporuka standardnaPoruka = (Standardnaporuka) PzEntityManager.find(
 					Standardnaporuka.class, idPoruke);
-			poruka = Sporuka.getSadrzaj();
+			poruka = standardnaPoruka.getSadrzaj();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -423,9 +423,9 @@ public class Konsignacija extends PzDokument implements Serializable {
 	}
 
 	public String[] getColumnNames() {
-		String cloumns[] = { "Br. dokumenta", "Datum dok.", "Iznos bez poreza",
+		String columns[] = { "Br. dokumenta", "Datum dok.", "Iznos bez poreza",
 				"Iznos sa porezom", "Radna jedinica" };
-		return cloumns;
+		return columns;
 	}
 
 	/**

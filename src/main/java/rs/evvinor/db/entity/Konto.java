@@ -205,9 +205,9 @@ public class Konto implements Serializable, PzEntity {
 	 * getValues.
 	 */
 	public String[] getColumnNames() {
-		String cloumns[] = { "Oznaka", "Analitika", "Naziv",
+		String columns[] = { "Oznaka", "Analitika", "Naziv",
 				"<html><body>Tip<br>Analitike</body></html>" };
-		return cloumns;
+		return columns;
 	}
 
 	public Object[] getValues() {

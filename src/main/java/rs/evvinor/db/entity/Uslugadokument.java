@@ -77,11 +77,11 @@ public class Uslugadokument extends PzUslugaDokument implements Serializable {
 	
 	/**
 	 * Replaces the whole list. Taxes held before are dropped and, being private-owned, deleted.
-	 * ttt must be non-null.
+	 * taksas must be non-null.
 	 */
-	public void copyTaksas(List<? extends PzADTaksa> ttt){
+	public void copyTaksas(List<? extends PzADTaksa> taksas){
 		setUdtaksas(new Vector<Udtaksa>());
-		for (PzADTaksa t : ttt){
+		for (PzADTaksa t : taksas){
 			udtaksas.add(new Udtaksa(this, t));
 		}
 	}
@@ -102,35 +102,35 @@ public class Uslugadokument extends PzUslugaDokument implements Serializable {
 		}
 	}
 
-	private void updateTaksas(List<? extends PzADTaksa> ttt){
-		if (ttt==null){
+	private void updateTaksas(List<? extends PzADTaksa> taksas){
+		if (taksas==null){
 			return;
 		}
 		boolean found = false;
 		
 		// First pass: adds every source tax whose oznTarGr is not yet present. A code that appears
-		// twice in ttt is added once, because each search also sees the entries just added.
-		for (PzADTaksa attt : ttt){
+		// twice in taksas is added once, because each search also sees the entries just added.
+		for (PzADTaksa pzadtaksa : taksas){
 			found = false;
-			for (Udtaksa uttt : this.getUdtaksas()){
-				if (attt.getOznTarGr().equals(uttt.getId().getOznTarGr())){
+			for (Udtaksa udtaksa : this.getUdtaksas()){
+				if (pzadtaksa.getOznTarGr().equals(udtaksa.getId().getOznTarGr())){
 					found = true;
 					break;
 				}
 			}
 			if (!found){
-				this.getUdtaksas().add(new Udtaksa(this, attt));
+				this.getUdtaksas().add(new Udtaksa(this, pzadtaksa));
 			}
 		}
 
-		// Second pass: removes own taxes whose oznTarGr no longer appears in ttt. Iterator.remove
+		// Second pass: removes own taxes whose oznTarGr no longer appears in taksas. Iterator.remove
 		// lets the list shrink while it is being walked. Taxes that match are kept as they are,
 		// and their values are not refreshed from the source.
 		for (Iterator<Udtaksa> i = this.getUdtaksas().iterator(); i.hasNext();){
-			Udtaksa uttt = i.next();
+			Udtaksa udtaksa = i.next();
 			found = false;
-			for (PzADTaksa attt : ttt){
-				if (attt.getOznTarGr().equals(uttt.getId().getOznTarGr())){
+			for (PzADTaksa pzadtaksa : taksas){
+				if (pzadtaksa.getOznTarGr().equals(udtaksa.getId().getOznTarGr())){
 					found = true;
 				}
 			}

@@ -34,17 +34,17 @@ import rs.evvinor.swing.util.PzSwingUtility;
 public abstract class PzFieldImpl extends JFormattedTextField implements PzField
 {
 
-    private String errmsg1 = "Ne možete napustiti polje dokle god unos nije validan. Ukoliko želite da prekinete unos stisnite ESC.";
-    private String errmsg2 = "Podatak sa izabranom šifrom već postoji u bazi. Molim izaberite drugu šifru.";
-    private String errmsg3 = "Polje sa šifrom ne može ostati prazno.";
+    private String msgInvalidInput = "Ne možete napustiti polje dokle god unos nije validan. Ukoliko želite da prekinete unos stisnite ESC.";
+    private String msgEntityExists = "Podatak sa izabranom šifrom već postoji u bazi. Molim izaberite drugu šifru.";
+    private String msgEmptyField = "Polje sa šifrom ne može ostati prazno.";
     /**
      * These copies take the message values at construction. The setters below keep each pair in
      * step, so the focus-loss path and the Enter path show the same text.
      */
-    private String errmsg4 = errmsg2;
-    private String errmsg5 = errmsg1;
-    private String errmsg6 = "Podatak sa izabranom šifrom ne postoji u bazi. Molim izaberite drugu šifru.";
-    private String errmsg7 = errmsg6;
+    private String msgEntityExistsOnEnter = msgEntityExists;
+    private String msgInvalidInputForeignKey = msgInvalidInput;
+    private String msgEntityDoesntExist = "Podatak sa izabranom šifrom ne postoji u bazi. Molim izaberite drugu šifru.";
+    private String msgEntityDoesntExistOnEnter = msgEntityDoesntExist;
     private InputVerifier customInputVerifier;
 
 
@@ -75,25 +75,25 @@ public abstract class PzFieldImpl extends JFormattedTextField implements PzField
 
     public void setMsgEntityExists(String s)
     {
-        this.errmsg2=s;
-        this.errmsg4=s;
+        this.msgEntityExists=s;
+        this.msgEntityExistsOnEnter=s;
     }
 
     public void setMsgEmptyField(String s)
     {
-        this.errmsg3=s;
+        this.msgEmptyField=s;
     }
 
     public void setMsgInvalidInput(String s)
     {
-        this.errmsg1=s;
-        this.errmsg5=s;
+        this.msgInvalidInput=s;
+        this.msgInvalidInputForeignKey=s;
     }
 
     public void setMsgEntityDoesntExists(String s)
     {
-        this.errmsg6=s;
-        this.errmsg7=s;
+        this.msgEntityDoesntExist=s;
+        this.msgEntityDoesntExistOnEnter=s;
     }
 
 
@@ -263,10 +263,10 @@ public abstract class PzFieldImpl extends JFormattedTextField implements PzField
         boolean yieldFocus = false;
         if (isEmpty()) {
             setState(PzFieldIndikator.STATE_INVALID);
-            PzSwingUtility.showErrorMessage(this, errmsg1);
+            PzSwingUtility.showErrorMessage(this, msgInvalidInput);
         } else if (entityExists()) {
             setState(PzFieldIndikator.STATE_INVALID);
-            PzSwingUtility.showErrorMessage(this, errmsg2);
+            PzSwingUtility.showErrorMessage(this, msgEntityExists);
         } else {
             setState(PzFieldIndikator.STATE_VALID);
             yieldFocus = true;
@@ -279,10 +279,10 @@ public abstract class PzFieldImpl extends JFormattedTextField implements PzField
 
         if (isEmpty()) {
             setState(PzFieldIndikator.STATE_INVALID);
-            PzSwingUtility.showErrorMessage(this, errmsg3);
+            PzSwingUtility.showErrorMessage(this, msgEmptyField);
         } else if (entityExists()) {
             setState(PzFieldIndikator.STATE_INVALID);
-            PzSwingUtility.showErrorMessage(this, errmsg4);
+            PzSwingUtility.showErrorMessage(this, msgEntityExistsOnEnter);
         } else {
             setState(PzFieldIndikator.STATE_VALID);
             yieldFocus = true;
@@ -302,7 +302,7 @@ public abstract class PzFieldImpl extends JFormattedTextField implements PzField
                 setState(PzFieldIndikator.STATE_OPTIONAL);
                 yieldFocus = true;
             } else {
-                PzSwingUtility.showErrorMessage(this, errmsg5);
+                PzSwingUtility.showErrorMessage(this, msgInvalidInputForeignKey);
             }
 
         } else if (entityExists()) {
@@ -318,7 +318,7 @@ public abstract class PzFieldImpl extends JFormattedTextField implements PzField
             // Enter variant does the reverse.
             if (showmessage)
                 setState(PzFieldIndikator.STATE_INVALID);
-            PzSwingUtility.showErrorMessage(this, errmsg6);
+            PzSwingUtility.showErrorMessage(this, msgEntityDoesntExist);
         }
         return yieldFocus;
     }
@@ -346,7 +346,7 @@ public abstract class PzFieldImpl extends JFormattedTextField implements PzField
             }
             else {
                 if (showmessage)
-                    PzSwingUtility.showErrorMessage(this, errmsg7);
+                    PzSwingUtility.showErrorMessage(this, msgEntityDoesntExistOnEnter);
                 setState(PzFieldIndikator.STATE_INVALID);
 
             }

@@ -56,12 +56,12 @@ public class PzTableModel extends PzManageableTableModel {
     @Override
     public void remove(int row) {
         // The entity is fetched before removal so that it can still be handed to the listener.
-        PzEntity rme = entities.get(row);
+        PzEntity removed = entities.get(row);
         entities.remove(row);
         removeCheckBoxRow(row);
         
         if(propertyListener != null)
-            propertyListener.entityRemoved(rme);
+            propertyListener.entityRemoved(removed);
     }
 
     @Override
@@ -102,36 +102,36 @@ public class PzTableModel extends PzManageableTableModel {
     public void setData(Vector<PzEntity> data, Class type) {
         // The column count is captured before the data is replaced. A structure event fires only
         // when the count changes; a data event fires every time.
-        int ccb = entities == null ? 0 : getColumnCount();
+        int columnCountBefore = entities == null ? 0 : getColumnCount();
         setEntities(data);
         resetCheckboxes();
         if (getFilter() != null)
             getFilter().setEntities(entities);
         setEntityClass(type);
-        if (ccb != getColumnCount())
+        if (columnCountBefore != getColumnCount())
             fireTableStructureChanged();
         fireTableDataChanged();
     }
     
     public void setData(Vector<PzEntity> data) {
-        int ccb = entities == null ? 0 : getColumnCount();
+        int columnCountBefore = entities == null ? 0 : getColumnCount();
         setEntities(data);
         resetCheckboxes();        
         if (getFilter() != null)
             getFilter().setEntities(entities);
-        if (ccb != getColumnCount())
+        if (columnCountBefore != getColumnCount())
             fireTableStructureChanged();
         fireTableDataChanged();
     }
 
     public void setData(List<?> data, Class type) {
-        int ccb = entities == null ? 0 : getColumnCount();
+        int columnCountBefore = entities == null ? 0 : getColumnCount();
         setEntities((List<PzEntity>) data);
         resetCheckboxes();
         if (getFilter() != null)
             getFilter().setEntities(entities);
         setEntityClass(type);
-        if (ccb != getColumnCount())
+        if (columnCountBefore != getColumnCount())
             fireTableStructureChanged();
         fireTableDataChanged();
     }

@@ -22,7 +22,7 @@ public class PzTableModelKarticaAlociranihKolicina extends PzScrollableTableMode
 	public static final byte		FIELD_INFO              = 6;
 	public static final byte		FIELD_KORISNIK          = 7;
 
-	public static final String[]	kColNames1              = { "Datum", "Sifra komitenta", "Broj dokumenta",
+	public static final String[]	kColNames              = { "Datum", "Sifra komitenta", "Broj dokumenta",
 	        "Tip dokumenta", "Kolicina", "Iznos", "Info", "Korisnik" };
 
 	private Vector<PzArtikalDokument>		tableData;
@@ -32,7 +32,7 @@ public class PzTableModelKarticaAlociranihKolicina extends PzScrollableTableMode
 	}
 
 	public int getColumnCount() {
-		return kColNames1.length;
+		return kColNames.length;
 	}
 
 	public int getRowCount() {
@@ -41,7 +41,7 @@ public class PzTableModelKarticaAlociranihKolicina extends PzScrollableTableMode
 
 	public String getColumnName(int columnIndex) {
 
-		return kColNames1[columnIndex];
+		return kColNames[columnIndex];
 
 	}
 
