@@ -11,7 +11,7 @@ import org.junit.Test;
 import rs.evvinor.db.entity.Radnajedinica;
 
 /**
- * KEPU book rules (E3): debit (zaduzenje), credit (razduzenje) and payment (uplata) for the three
+ * KEPU book rules: debit (zaduzenje), credit (razduzenje) and payment (uplata) for the three
  * forms the KEPU_FORMA parameter selects (raz_bez_pdv, raz_bez_pdv_rabat, raz_sa_pdv_rabat).
  */
 public class RuleKepTest {

@@ -45,8 +45,8 @@ import rs.evvinor.db.management.PzPorukeManager;
 import rs.evvinor.util.RabatnaPolitikaManager;
 
 /**
- * Transformations (E2), standard messages for a document (E5), discount policy (E9) and the
- * schema patching done at login (E11).
+ * Transformations, standard messages for a document, discount policy and the schema patching
+ * done at login.
  */
 public class DokumentServicesTest {
 

@@ -36,7 +36,7 @@ import rs.evvinor.db.entity.StanjePK;
 import rs.evvinor.db.entity.Vrstatg;
 import rs.evvinor.util.PzMagacinUtil;
 
-/** The older helpers: PzEntityManager, PzEntityUtil, PzMagacinUtil and the counters (E1b). */
+/** The older helpers: PzEntityManager, PzEntityUtil, PzMagacinUtil and the counters. */
 public class PzEntityManagerTest {
 
 	@BeforeClass

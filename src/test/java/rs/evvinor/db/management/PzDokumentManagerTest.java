@@ -33,7 +33,7 @@ import rs.evvinor.db.entity.Kalkulacija;
 import rs.evvinor.db.entity.Parameter;
 import rs.evvinor.exceptions.PzInfoException;
 
-/** The document manager as its callers use it: save, archive, storno, delete (E1). */
+/** The document manager as its callers use it: save, archive, storno, delete. */
 public class PzDokumentManagerTest {
 
 	static final List<PzDokument> finalized = new Vector<PzDokument>();
