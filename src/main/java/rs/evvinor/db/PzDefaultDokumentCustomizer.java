@@ -13,6 +13,7 @@ import rs.evvinor.db.entity.Fiskalniracun;
 import rs.evvinor.db.entity.Id_gen;
 import rs.evvinor.db.entity.Interniracun;
 import rs.evvinor.db.entity.Pzuser;
+import rs.evvinor.globals.TipDokumentLog;
 
 /**
  * Default customizer. Each numbering method returns 0 when the document has no Radnajedinica. A
@@ -117,7 +118,7 @@ public class PzDefaultDokumentCustomizer implements PzDokumentCustomizer
 		}
 		
 		// Requires a session with a logged-in user.
-		dokumentK.createLog(1, null, 
+		dokumentK.createLog(TipDokumentLog.NOVI, null, 
 		                    em.find(Pzuser.class, 
 		                    PzApplication.getApplication().getSession().getLoggedUser().getPzusername()), em);
 	}

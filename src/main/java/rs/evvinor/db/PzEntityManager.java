@@ -50,6 +50,7 @@ import rs.evvinor.db.entity.Trosak;
 import rs.evvinor.db.entity.Uftaksa;
 import rs.evvinor.db.entity.Uslugafaktura;
 import rs.evvinor.util.PzDateUtility;
+import rs.evvinor.globals.TipDokumentLog;
 
 public class PzEntityManager {
 
@@ -175,7 +176,7 @@ public class PzEntityManager {
 			// attributed to the logged-in user, who must have a Pzuser row.
 			if (d.getDokument() != null) {
 				d.getDokument().setArhiviran((short) -1);
-				d.createLog(4, null, em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()), em);
+				d.createLog(TipDokumentLog.OBRISAN, null, em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername()), em);
 			}
 
 			if (!em.contains(d))
@@ -413,7 +414,7 @@ public class PzEntityManager {
 
 			// Only work units of type "V" take the sales flag from nacinVodjenja. Documents
 			// without a work unit, or with any other type, are treated as sales (1).
-			dokumentK.setCvProdajna(dokumentK.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short) 1 : (short) 0);
+			dokumentK.setCvProdajna(dokumentK.getRadnajedinica().getNacinVodjenja().equals(Radnajedinica.CENE_PRODAJNE) ? (short) 1 : (short) 0);
 
 			// osvezavamo prodajne i nabavne cene stavki
 			if (azuriranjeStavki)
@@ -732,7 +733,7 @@ public class PzEntityManager {
 		// podesavamo da li je dokument prodajni ili nabavni
 		if (dokument.getRadnajedinica() != null) {
 
-			dokument.setCvProdajna(dokument.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short) 1 : (short) 0);
+			dokument.setCvProdajna(dokument.getRadnajedinica().getNacinVodjenja().equals(Radnajedinica.CENE_PRODAJNE) ? (short) 1 : (short) 0);
 
 		}
 
@@ -831,7 +832,7 @@ public class PzEntityManager {
 	@Deprecated
 	public static void arhivirajStorno(PzDokument stornoDokument, int azurirajKolicine, int kojeKolicine, boolean azurirajTakse, PzDokumentCustomizer customizer, EntityManager em) throws Exception {
 		if (stornoDokument.getRadnajedinica() != null)
-			stornoDokument.setCvProdajna(stornoDokument.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short) 1 : (short) 0);
+			stornoDokument.setCvProdajna(stornoDokument.getRadnajedinica().getNacinVodjenja().equals(Radnajedinica.CENE_PRODAJNE) ? (short) 1 : (short) 0);
 
 
 		// The original is read with the storno's current id, which is still the original's id.

@@ -57,7 +57,7 @@ public class PzMagacinUtil {
         Nalogprijem nalog = new Nalogprijem();
         nalog.setOznNalogPrijem(PzIdGen.getNextId("NALOG_PRIJEM_ID", 1, em).getIdVal());
         nalog.setNapomena(napomena);
-        nalog.setStatus(0);
+        nalog.setStatus(Nalogprijem.STATUS_NA_CEKANJU);
         nalog.setDatNaloga(PzDateUtility.getCurrentDate());
 
         // dokument i rj veza

@@ -99,7 +99,7 @@ public class RabatnaPolitikaManager {
 				//dodaje se u listu rabatnih politika koje se naknadno vracaju metodi pozivaocu
 				if(articalCondition.satisfies(artikal)&&komitentCondition.satisfies(komitent)){  
 					res.add(p);
-					if(p.getTip().intValue()==1){ //Ukoliko je nadjena rabatna politika za datog komitenta kao permanentna
+					if(p.getTip().intValue()==RabatnaPolitika.TIP_PERMANENT){ //Ukoliko je nadjena rabatna politika za datog komitenta kao permanentna
 						permanentna = p;		//ona se proglasava za permanentnu i ne gledaju se vise particularne rabatne polotike
 						count++;				//koje su se mozda ranije u listi res nasle
 					}

@@ -36,7 +36,7 @@ public final class DokumentScreenFixture {
 		Radnajedinica rj = new Radnajedinica(new RadnajedinicaPK("01", "MP1"), "Glavna 1", "Beograd", "Magacin", "S", "");
 		rj.setOgranak(o);
 		rj.setNacinVodjenja("NABAVNA");
-		rj.setMinusKolicine("DOZVOLJEN");
+		rj.setMinusKolicine(Radnajedinica.MINUS_DOZVOLJEN);
 		em.persist(rj);
 		Robnagrupa rg = new Robnagrupa();
 		rg.setOznRobGr("RG");

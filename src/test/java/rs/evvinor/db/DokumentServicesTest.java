@@ -142,19 +142,19 @@ public class DokumentServicesTest {
 	public void discountPolicyOfTheCurrentClient() throws Exception {
 		KondGrupa kupci = kondGrupa("KUPAC");
 		KondGrupa drugi = kondGrupa("DRUGI");
-		politika("5", 1, 0, kupci);
-		politika("2.5", 1, 0, null);
-		politika("50", 0, 0, null); // not active
-		politika("10", 1, 0, drugi); // for other clients
+		politika("5", 1, RabatnaPolitika.TIP_NORMAL, kupci);
+		politika("2.5", 1, RabatnaPolitika.TIP_NORMAL, null);
+		politika("50", 0, RabatnaPolitika.TIP_NORMAL, null); // not active
+		politika("10", 1, RabatnaPolitika.TIP_NORMAL, drugi); // for other clients
 		Stanjeartikal artikal = new Stanjeartikal();
 		primeni(artikal);
 		assertEquals(new BigDecimal("0.0750"), artikal.getRabat());
 
 		// a permanent policy of the client replaces the others
-		politika("3", 1, 1, kupci);
+		politika("3", 1, RabatnaPolitika.TIP_PERMANENT, kupci);
 		primeni(artikal);
 		assertEquals(new BigDecimal("0.0300"), artikal.getRabat());
-		politika("4", 1, 1, null);
+		politika("4", 1, RabatnaPolitika.TIP_PERMANENT, null);
 		try {
 			primeni(artikal);
 			fail("two permanent policies applied");

@@ -33,12 +33,14 @@ import rs.evvinor.db.entity.Fakturaservisa;
 import rs.evvinor.db.entity.Fiskalniracun;
 import rs.evvinor.db.entity.Kurs;
 import rs.evvinor.db.entity.Pzuser;
+import rs.evvinor.db.entity.Radnajedinica;
 import rs.evvinor.db.entity.Stanje;
 import rs.evvinor.db.entity.StanjePK;
 import rs.evvinor.db.entity.Uslugafaktura;
 import rs.evvinor.exceptions.PzInfoException;
 import rs.evvinor.util.PzCacheUtility;
 import rs.evvinor.util.PzDateUtility;
+import rs.evvinor.globals.TipDokumentLog;
 
 public class PzDokumentManagerImpl extends PzDokumentManager
 {
@@ -112,7 +114,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 		//Nacin vodjenja i osvezavanje cena prema tipu radne jedinice
 		if (dokument.getRadnajedinica() != null && dokument.getRadnajedinica().getgTip().equals("V"))
 		{
-			dokument.setCvProdajna(dokument.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short)1 : (short)0);
+			dokument.setCvProdajna(dokument.getRadnajedinica().getNacinVodjenja().equals(Radnajedinica.CENE_PRODAJNE) ? (short)1 : (short)0);
 			if (azuriranjeStavki) PzEntityUtil.osveziPRNC(dokument, em);
 		}
 		else if (dokument.getRadnajedinica() != null && dokument.getRadnajedinica().getgTip().equals("S"))
@@ -164,7 +166,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 			{
 				dcust.updateDokumentInstance(dokument, azuriranjeStavki, em);
 			}
-			dokument.createLog(2, null, em.find(Pzuser.class, user.getPzusername()), em);
+			dokument.createLog(TipDokumentLog.ARHIVIRAN, null, em.find(Pzuser.class, user.getPzusername()), em);
 		}
 		
 		//Redni broj u KEP-u za dokumente koji ulaze u kep
@@ -254,7 +256,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 		
 		if (dokument.getRadnajedinica() != null)
 		{
-			dokument.setCvProdajna(dokument.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short)1 : (short)0);
+			dokument.setCvProdajna(dokument.getRadnajedinica().getNacinVodjenja().equals(Radnajedinica.CENE_PRODAJNE) ? (short)1 : (short)0);
 		}
 		boolean novi = false;
 		if (dokument.getIdDok() == 0)
@@ -328,7 +330,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 
 		if (stornoDokument.getRadnajedinica() != null)
 		{
-			stornoDokument.setCvProdajna(stornoDokument.getRadnajedinica().getNacinVodjenja().equals("PRODAJNA") ? (short)1 : (short)0);
+			stornoDokument.setCvProdajna(stornoDokument.getRadnajedinica().getNacinVodjenja().equals(Radnajedinica.CENE_PRODAJNE) ? (short)1 : (short)0);
 		}
 
 		Pzuser usr = em.find(Pzuser.class, PzApplication.getApplication().getSession().getLoggedUser().getPzusername());
@@ -411,7 +413,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 					
 					// A negative result is rejected only when decreasing stock in a unit set to
 					// ZABRANJEN. In every other case it is saved as it is.
-					if (novaKolicina < 0 && azurirajKolicine == PzEntityManager.KOLICINE_UMANJENJE && stornoDokument.getRadnajedinica().getMinusKolicine().equals("ZABRANJEN"))
+					if (novaKolicina < 0 && azurirajKolicine == PzEntityManager.KOLICINE_UMANJENJE && stornoDokument.getRadnajedinica().getMinusKolicine().equals(Radnajedinica.MINUS_ZABRANJEN))
 					{
 				    	throw new PzDokumentException(PzDokumentException.EXCEPTION_NEMA_KOLICINE
 						        , "Artikal '" + artdok.getId().getSfrProizvod() + " " + artdok.getNaziv() + "' nema dovoljno raspoložive količine za storniranje. Storno neće biti izrađen.");
@@ -435,7 +437,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 		if (original != null)
 		{
 			stornoDokument.setOriginal(original);
-			original.createLog(8, null, usr, em);
+			original.createLog(TipDokumentLog.STORNIRAN, null, usr, em);
 		}
 
 		// A storno always gets a new Dokument, unlike archiving, which reuses an existing one.
@@ -497,7 +499,7 @@ public class PzDokumentManagerImpl extends PzDokumentManager
 	{
 		if (dokument == null) return;
 
-		dokument.createLog(4, null, em.find(Pzuser.class, user.getPzusername()), em);
+		dokument.createLog(TipDokumentLog.OBRISAN, null, em.find(Pzuser.class, user.getPzusername()), em);
 		// Deleting only marks the document with -1 and removes no rows. A merge is needed only
 		// when the document is not managed by em.
 		dokument.setArhiviran((short)-1);

@@ -45,7 +45,7 @@ class Logger extends SwingWorker<Object, Object>{
 			if (!u.isAdministrator() && !PzParameter
 					.getBoolean("LOGOVANJE_DOZVOLJENO", true, em))
 				throw new PzInfoException("Pristup sistemu je iz tehni\u010dkih razloga zabranjen. Poku\u0161ajte kasnije.");
-			if (u.getStatus() == 0) throw new PzInfoException("Ne mo\u017eete pristupiti sistemu jer vam je nalog deaktiviran. Obratite se moderatoru sistema.");
+			if (u.getStatus() == Pzuser.STATUS_NEAKTIVAN) throw new PzInfoException("Ne mo\u017eete pristupiti sistemu jer vam je nalog deaktiviran. Obratite se moderatoru sistema.");
 			PzApplication.getApplication().getSession().setLoggedUser(u);
 			PzApplication.getApplication().getLocalMachineUserSettings().setProperty("KOR.IME", u.getPzusername());
 			UserLockUtility.lockCurrentUser();

@@ -24,6 +24,7 @@ import rs.evvinor.swing.PzDialog;
 import rs.evvinor.swing.PzPanel;
 import rs.evvinor.swing.PzTable;
 import rs.evvinor.swing.exceptionhandlers.PzMysqlExceptionHandler;
+import rs.evvinor.globals.TipDokumentLog;
 
 /**
  * Read-only dialog that lists the DokumentLog entries of the Dokument stored in the session under
@@ -129,25 +130,25 @@ public class History extends PzDialog {
 						// Codes 1 to 10 each map to a text. Any other code leaves the cell blank.
 						Integer ind = (Integer) value;
 
-							if (ind == 1)
+							if (ind == TipDokumentLog.NOVI)
 								renderer.setText("Otvoren novi dokument");
-							else if (ind == 2)
+							else if (ind == TipDokumentLog.ARHIVIRAN)
 								renderer.setText("Dokument arhiviran");
-							else if (ind == 3)
+							else if (ind == TipDokumentLog.NOVI_I_ARHIVIRAN)
 								renderer.setText("Dokument izrađen i arhiviran");
-							else if (ind == 4)
+							else if (ind == TipDokumentLog.OBRISAN)
 								renderer.setText("Dokument obrisan");
-							else if (ind == 5)
+							else if (ind == TipDokumentLog.VRACEN_U_PRIPREMU)
 								renderer.setText("Dokument vraćen u pripremu");
-							else if (ind == 6)
+							else if (ind == TipDokumentLog.MODIFIKOVANO_ZAGLAVLJE)
 								renderer.setText("Modifikovano zaglavlje dokumenta");
-							else if (ind == 7)
+							else if (ind == TipDokumentLog.MODIFIKOVANE_STAVKE)
 								renderer.setText("Modifikovane stavke dokumenta");
-							else if (ind == 8)
+							else if (ind == TipDokumentLog.STORNIRAN)
 								renderer.setText("Dokument storniran");
-							else if (ind == 9)
+							else if (ind == TipDokumentLog.IZDAT_NALOG_ZA_IZDAVANJE_ROBE)
 								renderer.setText("Izdat nalog magacinu za izdavanje robe");
-							else if (ind == 10)
+							else if (ind == TipDokumentLog.OBRISAN_SA_NALOGA_ZA_KNJIZENJE)
 								renderer.setText("Dokument izbrisan sa naloga za knjizenje");
 						
 						
