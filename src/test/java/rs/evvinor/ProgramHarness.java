@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -417,14 +418,13 @@ public final class ProgramHarness {
 	 * it uses the program's classes and statics. Pass and return only JDK types.
 	 */
 	public static Object inProgram(Class<?> type, String method, Object... args) throws Exception {
-		String name = type.getName();
-		for (java.lang.reflect.Method m : asCaller(type).getMethods())
+		for (Method m : asCaller(type).getMethods())
 			if (m.getName().equals(method) && m.getParameterCount() == args.length)
 				try {
 					return m.invoke(null, args);
-				} catch (java.lang.reflect.InvocationTargetException e) {
+				} catch (InvocationTargetException e) {
 					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
 				}
-		throw new AssertionError("no method " + name + "." + method);
+		throw new AssertionError("no method " + type.getName() + "." + method);
 	}
 }

@@ -505,11 +505,9 @@ public abstract class PzAbstractTable extends JXTable {
 	 */
 	public double calculateExpression(String expression, int row) {
 		double value = 0;
-		String expr = expression;
-		int rowIdx = row;
 		try {
 			value = ((PzAbstractTableModel) this.getModel())
-					.calculateExpression(expr, rowIdx);
+					.calculateExpression(expression, row);
 		} catch (ParseException e) {
 			e.getErrorInfo();
 		}

@@ -10,7 +10,7 @@ public class PzVersionCheck {
 	public static boolean newVersionAvailable() throws IOException{
 
 		Properties props = new Properties();
-		try (InputStream in = PzFileUtility.getFileAsInputStream("rs/evvinor/resource/evvinor.properties", (new PzVersionCheck()).getClass().getClassLoader())) {
+		try (InputStream in = PzFileUtility.getFileAsInputStream("rs/evvinor/resource/evvinor.properties", PzVersionCheck.class.getClassLoader())) {
 			props.load(in);
 		}
 

@@ -18,7 +18,7 @@ public class PzPoruke {
 		Properties prop = new Properties();
 		String poruka = "";
 		try {
-			ClassLoader clsLoader= new PzPoruke().getClass().getClassLoader();
+			ClassLoader clsLoader= PzPoruke.class.getClassLoader();
 			
 			try (InputStream in = PzFileUtility.getFileAsInputStream("rs/evvinor/resource/messages", clsLoader)) {
 				prop.load(in);

@@ -53,14 +53,13 @@ public class PzMysqlExceptionHandler {
 	 * BatchUpdateException the next SQLException chained to it.
 	 */
 	private static void logDatabaseException(DatabaseException ex) {
-		DatabaseException dbex = ex;
 		PzLogger.getInstance().logError("**** DATABASE EXCEPTION **** ");
-		PzLogger.getInstance().logException(dbex);
-		if (dbex.getInternalException() != null) {
+		PzLogger.getInstance().logException(ex);
+		if (ex.getInternalException() != null) {
 			PzLogger.getInstance().logError("**** INTERNAL EXCEPTION ****");
-			PzLogger.getInstance().logException(dbex.getInternalException());
-			if (dbex.getInternalException() instanceof BatchUpdateException) {
-				BatchUpdateException intex = (BatchUpdateException) dbex
+			PzLogger.getInstance().logException(ex.getInternalException());
+			if (ex.getInternalException() instanceof BatchUpdateException) {
+				BatchUpdateException intex = (BatchUpdateException) ex
 						.getInternalException();
 				PzLogger.getInstance().logError(
 						"**** SQL LEVEL EXCEPTION ****");
@@ -73,15 +72,14 @@ public class PzMysqlExceptionHandler {
 	 * Builds the same three layers as text for the dialog's detail section.
 	 */
 	private static void displayMessage(DatabaseException ex, Component parent) {
-		DatabaseException dbex = ex;
 		StringBuffer message = new StringBuffer();
 		message.append("**** DATABASE EXCEPTION **** \n");
-		message.append(dbex.getMessage() + "\n");
-		if (dbex.getInternalException() != null) {
+		message.append(ex.getMessage() + "\n");
+		if (ex.getInternalException() != null) {
 			message.append("**** INTERNAL EXCEPTION **** \n");
-			message.append(dbex.getInternalException().getMessage() + "\n");
-			if (dbex.getInternalException() instanceof BatchUpdateException) {
-				BatchUpdateException intex = (BatchUpdateException) dbex
+			message.append(ex.getInternalException().getMessage() + "\n");
+			if (ex.getInternalException() instanceof BatchUpdateException) {
+				BatchUpdateException intex = (BatchUpdateException) ex
 						.getInternalException();
 				message.append("**** SQL LEVEL EXCEPTION **** \n");
 				if (intex.getNextException() != null) {

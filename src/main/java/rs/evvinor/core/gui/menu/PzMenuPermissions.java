@@ -40,16 +40,15 @@ public class PzMenuPermissions {
      * given.
      */
     public static PzMenu setPzRegistryMenu(PzMenu menu) {
-        PzMenu result = menu;
-        for (int i = 0; i < result.getItemCount(); i++) {
-            PzMenuItem item = (PzMenuItem) result.getItem(i);
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            PzMenuItem item = (PzMenuItem) menu.getItem(i);
             if (item.getPermission() != null && !permissions.contains(item.getPermission())) {
-                result.remove(item);
+                menu.remove(item);
                 // the following items shift down by one
                 i--;
             }
         }
-        return result;
+        return menu;
     }
 
     public static boolean itemValidPermission(PzMenuItem item) {
