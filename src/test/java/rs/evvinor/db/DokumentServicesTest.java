@@ -12,7 +12,6 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.Statement;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Vector;
 
 import javax.persistence.EntityManager;
@@ -62,24 +61,24 @@ public class DokumentServicesTest {
 			Lista l = lista(em, "A1");
 			DefaultDokumentTransformer t = new DefaultDokumentTransformer(Kalkulacija.class, Artikalkalkulacija.class);
 			t.addCustomFieldsToCopy(new String[] { "kolicina", "kolicina" });
-			Kalkulacija k = (Kalkulacija) TransformationExecuter.execute(t, l, em, (HashMap<String, Object>) null);
+			Kalkulacija k = (Kalkulacija) TransformationExecuter.execute(t, l, em, null);
 			assertEquals(DokumentFixture.komitent.getSfrKomitent(), k.getKomitent().getSfrKomitent());
 			Artikalkalkulacija a = k.getArtikalkalkulacijas().get(0);
 			assertEquals("A1", a.getId().getSfrProizvod());
 			assertEquals(3, a.getKolicina(), 0);
 			assertEquals(20, a.getTaksa("PDV").getStopa(), 0);
-			assertNull(TransformationExecuter.execute(null, l, em, (HashMap<String, Object>) null));
+			assertNull(TransformationExecuter.execute(null, l, em, null));
 
 			Kalkulacija archived = DokumentFixture.kalkulacija(2);
 			archived.getArtikalkalkulacijas().get(0).setCena(120.126);
 			PzDokumentManager.getInstance().arhivirajDokument(archived, true, null);
-			Lista back = TransformationExecuter.execute(t, (PzDokument) em.find(Kalkulacija.class, archived.getIdDok()), em, null);
+			Lista back = TransformationExecuter.execute(t, em.find(Kalkulacija.class, archived.getIdDok()), em, null);
 			assertEquals("KALKULACIJA F-1", back.getNaslov());
 			assertEquals(new BigDecimal("120.13"), back.getArtikallistas().get(0).getCena());
 			assertEquals(2, back.getArtikallistas().get(0).getKolicina(), 0);
 
 			try {
-				TransformationExecuter.execute(t, lista(em, "NEMA"), em, (HashMap<String, Object>) null);
+				TransformationExecuter.execute(t, lista(em, "NEMA"), em, null);
 				fail("a list with an unknown article transformed");
 			} catch (TransformationException e) {
 				assertTrue(e.getMessage(), e.getMessage().contains("NEMA"));
