@@ -62,7 +62,6 @@ public class PzLocalPropertiesManager {
             ObjectInputStream ois = new ObjectInputStream(fis);
             Object o = ois.readObject();
             ois.close();
-            fis.close();
             return o;
         } finally {
             fis.close();
@@ -84,7 +83,6 @@ public class PzLocalPropertiesManager {
             sw.stop();
             System.out.println("Object deserialization time: " + sw.getTimeInMills());
             ois.close();
-            fis.close();
             bis.close();
             return o;
         } finally {
@@ -108,7 +106,6 @@ public class PzLocalPropertiesManager {
             sw.stop();
             System.out.println("Object deserialization time: " + sw.getTimeInMills());
             ois.close();
-            fis.close();
             bis.close();
             return o;
         } finally {
