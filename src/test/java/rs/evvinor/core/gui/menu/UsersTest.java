@@ -60,6 +60,30 @@ public class UsersTest {
 		assertEquals(asList("pera|Petar|Perić|1234567890123|Beograd"), rows("SELECT pzusername, ime, prezime, jmbg, mesto FROM pzuserinfo WHERE pzusername = 'pera'"));
 	}
 
+	/** Two different passwords, then a username that exists: both refused, and no row is added. */
+	@Test
+	public void ab_mismatchedPasswordsAndAnExistingUsernameAreRefused() throws Exception {
+		Window list = window("Definicija korisnika");
+		click(button(list, "Dodaj korisnika(INS)"));
+		Window form = dialog(FORM);
+		List<JPasswordField> p = passwords(form);
+		onEdt(() -> {
+			fields(form).get(0).setText("pera");
+			p.get(0).setText("druga");
+			p.get(1).setText("drugaa");
+		});
+		click(button(form, "Unesi"));
+		assertEquals("Lozinke se ne poklapaju!", message());
+		onEdt(() -> p.get(1).setText("druga"));
+		click(button(form, "Unesi"));
+		Window error = window("Greška!");
+		onEdt(error::dispose);
+		eventually(() -> !form.isShowing());
+		JTable table = find(JTable.class, t -> SwingUtilities.isDescendingFrom(t, list));
+		assertEquals(2, table.getRowCount());
+		assertEquals(asList("tajna"), rows("SELECT password FROM pzuser WHERE pzusername = 'pera'"));
+	}
+
 	@Test
 	public void b_newUserLogsInAndChangesPassword() throws Exception {
 		restart();

@@ -31,7 +31,9 @@ import rs.evvinor.swing.PzDialog;
 import rs.evvinor.swing.PzPanel;
 import rs.evvinor.swing.PzPanelHeader;
 import rs.evvinor.swing.PzTable;
+import rs.evvinor.swing.exceptionhandlers.PzMysqlExceptionHandler;
 import rs.evvinor.swing.fields.PzTextField;
+import rs.evvinor.swing.util.PzSwingUtility;
 
 public class PzDialogKorisnikNew extends PzDialog {
 	private static final long serialVersionUID = 1L;
@@ -105,6 +107,8 @@ public class PzDialogKorisnikNew extends PzDialog {
 		if (update) {
 			setUser(em.find(Pzuser.class, ((Pzuser) this.getSession()
 					.getParameter("user")).getPzusername()), true);
+			// the stored password stands in both fields until it is changed
+			pwdPassword2.setText(user.getPassword());
 		} else {
 			// a new user is active and gets the work place of the user who enters it
 			Pzuser novi = new Pzuser();
@@ -395,17 +399,31 @@ public class PzDialogKorisnikNew extends PzDialog {
 	}
 
 	protected void actionPerformedbtnOK(ActionEvent e) {
-		user.getPzuserInfo().setPzusername(user.getPzusername());
-		em.getTransaction().begin();
-		if (!update) {
-			((PzTable) this.getSession().getParameter("table")).insert(user, em);
-			((PzTable) this.getSession().getParameter("table")).commitInsert();
-		} else {
-			((PzTable) this.getSession().getParameter("table")).updateSelectedEntity(
-					user, false);
+		if (!new String(pwdPassword1.getPassword()).equals(new String(pwdPassword2.getPassword()))) {
+			PzSwingUtility.showErrorMessage(this, "Lozinke se ne poklapaju!");
+			pwdPassword2.requestFocus();
+			return;
 		}
-		em.getTransaction().commit();
-		em.close();
+		user.getPzuserInfo().setPzusername(user.getPzusername());
+		try {
+			em.getTransaction().begin();
+			if (!update) {
+				((PzTable) this.getSession().getParameter("table")).insert(user, em);
+				((PzTable) this.getSession().getParameter("table")).commitInsert();
+			} else {
+				((PzTable) this.getSession().getParameter("table")).updateSelectedEntity(
+						user, false);
+			}
+			em.getTransaction().commit();
+		} catch (Exception ex) {
+			// a refused save (an existing username, say) is undone and reported, and adds no row
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			((PzTable) this.getSession().getParameter("table")).rollBack();
+			PzMysqlExceptionHandler.handle(this, ex);
+		} finally {
+			em.close();
+		}
 		dispose();
 	}
 
