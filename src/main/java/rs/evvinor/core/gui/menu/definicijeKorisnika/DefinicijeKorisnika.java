@@ -247,7 +247,9 @@ public class DefinicijeKorisnika extends PzDialogInsert {
 			//Insert user
 			getTable().insert(user, true);
 		}
-		PzApplication.getApplication().getSession().setLoggedUser(user);
+		// only an edit of one's own account changes the session's user
+		if (user.getPzusername().equals(PzApplication.getApplication().getSession().getLoggedUser().getPzusername()))
+			PzApplication.getApplication().getSession().setLoggedUser(user);
 		dispose();
 		
 	}
