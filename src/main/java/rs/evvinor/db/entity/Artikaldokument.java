@@ -139,8 +139,9 @@ public class Artikaldokument extends PzArtikalDokument implements Serializable {
 		this.jm = ad.getJm();
 		this.vrednost = ad.getVrednost();
 		this.vrsta = ad.getVrsta();
-		// A line with no taxes yet gets a fresh copy. A line with taxes is merged by oznTarGr.
-		if (this.getAdtaksas() == null || this.getAdtaksas().size() == 0) {
+		// A line with no taxes yet gets a fresh copy. A line with taxes is merged by oznTarGr. A
+		// source without a tax list leaves the taxes as they are.
+		if (ad.getTaksas() != null && (this.getAdtaksas() == null || this.getAdtaksas().size() == 0)) {
 			copyTaksas(ad.getTaksas());
 		} else {
 			updateTaksas(ad.getTaksas());

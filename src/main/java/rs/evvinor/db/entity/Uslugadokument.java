@@ -87,15 +87,15 @@ public class Uslugadokument extends PzUslugaDokument implements Serializable {
 	}
 	
 	/**
-	 * When there are no taxes yet, the source list is copied as a whole and must then be non-null.
-	 * Otherwise the two lists are merged by oznTarGr.
+	 * When there are no taxes yet, the source list is copied as a whole. Otherwise the two lists
+	 * are merged by oznTarGr. A source without a tax list leaves the taxes as they are.
 	 */
 	public void update(PzUslugaDokument ud){
 		this.cena = ud.getCena();
 		this.naziv =ud.getNaziv();
 		this.kolicina = ud.getKolicina();
 		this.brNormaSati = ud.getBrNormaSati();
-		if (this.getUdtaksas()==null || this.getUdtaksas().size()==0){
+		if (ud.getTaksas()!=null && (this.getUdtaksas()==null || this.getUdtaksas().size()==0)){
 			copyTaksas(ud.getTaksas());
 		}else{
 			updateTaksas(ud.getTaksas());
