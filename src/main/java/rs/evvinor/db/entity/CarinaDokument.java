@@ -99,10 +99,11 @@ public class CarinaDokument extends Opstidokument implements Serializable {
 
     /**
      * Sums price times quantity per item, converting each product through BDConverter.getIznos
-     * before adding. An empty list gives 0, and a null list throws.
+     * before adding. An empty or null list gives 0.
      */
     public BigDecimal getVrednostDinar(List<Artikalcarinadokument> artikli) {
         BigDecimal rez = new BigDecimal(0);
+        if (artikli == null) return rez;
         for (Artikalcarinadokument art : artikli) {
             rez = rez.add(BDConverter.getIznos(art.getCenaD() * art.getKolicina()));
         }
@@ -111,6 +112,8 @@ public class CarinaDokument extends Opstidokument implements Serializable {
 
     public BigDecimal getVrednostValuta(List<Artikalcarinadokument> artikli) {
         BigDecimal rez = new BigDecimal(0);
+        // a document without an item list totals zero
+        if (artikli == null) return rez;
         for (Artikalcarinadokument art : artikli) {
             rez = rez.add(BDConverter.getIznos(art.getCenaV() * art.getKolicina()));
         }
