@@ -233,7 +233,7 @@ public class Fakturausluga extends Faktura implements Serializable {
 				getOznDokumenta(),  getKomitent().getSfrKomitent(),getKomitent().getNaziv(), getDatum().toString(), getProknjizen(),
 				getSaPorezom() == 1?  getVrednostUsluga(): 0, 
 				iznosPoreza, iznosBezPDVSaPravomNaOdbitak,iznosBezPDVBezPravaNaOdbitak,
-				iznosUkupan, getIdDok()
+				iznosUkupan, getUserKraj() != null ? getUserKraj().getPzusername() : null, getIdDok()
 				};
 	}
 
