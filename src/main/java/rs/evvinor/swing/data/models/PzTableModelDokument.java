@@ -1,5 +1,6 @@
 package rs.evvinor.swing.data.models;
 
+import java.util.List;
 import java.util.Vector;
 
 import rs.evvinor.db.PzDokument;
@@ -7,7 +8,7 @@ import rs.evvinor.db.PzEntity;
 
 /**
  * Shows the getDokColumnNames/getDokValues view of PzDokument rows. It keeps its own references to
- * the vector and class, which shadow the superclass fields.
+ * the vector and class, which shadow the superclass fields; every setData sets both.
  */
 public class PzTableModelDokument extends PzTableModel {
     private static final long       serialVersionUID = 1L;
@@ -89,6 +90,19 @@ public class PzTableModelDokument extends PzTableModel {
         entities = data;
         c = type;
         super.setData(data, type);
+    }
+
+    @Override
+    public void setData(Vector<PzEntity> data) {
+        entities = data;
+        super.setData(data);
+    }
+
+    @Override
+    public void setData(List<?> data, Class type) {
+        entities = data instanceof Vector ? (Vector<PzEntity>) data : new Vector<PzEntity>((List<PzEntity>) data);
+        c = type;
+        super.setData(entities, type);
     }
 
 }
