@@ -603,7 +603,7 @@ public class RuleKep {
 
 
     /**
-     * Returns the types whose zaduzenje formula is not the exact string "0".
+     * Returns the types whose zaduzenje formula is not zero, written "0" or "(0)".
      */
     public Vector<String> getZaduzenjeValuedDocuments()
     {
@@ -613,17 +613,15 @@ public class RuleKep {
         //utvrditi da li je dupunjena vrednosna dimenzija
         for (Iterator iterator = zaduzenje.keySet().iterator(); iterator.hasNext();){
         	String type = (String) iterator.next();
-        	// Only the exact string "0" counts as zero. "(0)" and " (0) " are kept, so the two
-        	// spellings give different results here.
-        	if(!zaduzenje.get(type).equals("0"))
+        	if(!zaduzenje.get(type).replaceAll("[()\\s]", "").equals("0"))
         		temp.add(type);
         }
         return temp;
     }
 
     /**
-     * Same rule as getZaduzenjeValuedDocuments. razduzenjeBezPdv writes "(0)" for many types, so
-     * under that rule they are all returned as valued.
+     * Same rule as getZaduzenjeValuedDocuments. razduzenjeBezPdv writes "(0)" for many types, which
+     * count as zero too.
      */
     public Vector<String> getRazduzenjeValuedDocuments()
     {
@@ -633,8 +631,7 @@ public class RuleKep {
         //utvrditi da li je dupunjena vrednosna dimenzija
         for (Iterator iterator = razduzenje.keySet().iterator(); iterator.hasNext();){
         	String type = (String) iterator.next();
-        	// Exact match on "0"; "(0)" passes the filter.
-        	if(!razduzenje.get(type).equals("0"))
+        	if(!razduzenje.get(type).replaceAll("[()\\s]", "").equals("0"))
         		temp.add(type);
         }
         return temp;
@@ -652,7 +649,7 @@ public class RuleKep {
         //utvrditi da li je dupunjena vrednosna dimenzija
         for (Iterator iterator = uplata.keySet().iterator(); iterator.hasNext();){
         	String type = (String) iterator.next();
-        	if(!uplata.get(type).equals("0"))
+        	if(!uplata.get(type).replaceAll("[()\\s]", "").equals("0"))
         		temp.add(type);
         }
         return temp;

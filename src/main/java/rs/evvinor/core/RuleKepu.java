@@ -249,8 +249,6 @@ public class RuleKepu
 		// Uplata kupca -> iznosukupno | Ako nije uplata kupca onda je 0 (razduzenje)
 		zaduzenje.put(TipDokumentConfig.get().UPLATA_KUPCA, "(0)");
 		// Under this rule both zeros for UPLATA_KUPCA are written "(0)", not "0".
-		// getZaduzenjeValuedDocuments and getRazduzenjeValuedDocuments therefore list the type
-		// under rule 0 but not under rules 1 and 2.
 		razduzenje.put(TipDokumentConfig.get().UPLATA_KUPCA, "(0)");
 		uplata.put(TipDokumentConfig.get().UPLATA_KUPCA, "(iznosukupno)");
 
@@ -731,8 +729,8 @@ public class RuleKepu
 	}
 
 	/**
-	 * Lists the types whose zaduzenje expression is not exactly "0". Entries such as "(0)" or "
-	 * (0) " count as valued.
+	 * Lists the types whose zaduzenje expression is not zero. "0", "(0)" and " (0) " all count as
+	 * zero.
 	 */
 	public Vector<String> getZaduzenjeValuedDocuments()
 	{
@@ -741,7 +739,7 @@ public class RuleKepu
 		for (Iterator iterator = this.zaduzenje.keySet().iterator(); iterator.hasNext(); )
 		{
 			type = (String) iterator.next();
-			if (this.zaduzenje.get(type).equals("0"))
+			if (this.zaduzenje.get(type).replaceAll("[()\\s]", "").equals("0"))
 				continue;
 			temp.add(type);
 		}
@@ -758,7 +756,7 @@ public class RuleKepu
 		for (Iterator iterator = this.razduzenje.keySet().iterator(); iterator.hasNext(); )
 		{
 			type = (String) iterator.next();
-			if (this.razduzenje.get(type).equals("0"))
+			if (this.razduzenje.get(type).replaceAll("[()\\s]", "").equals("0"))
 				continue;
 			temp.add(type);
 		}
@@ -775,7 +773,7 @@ public class RuleKepu
 		for (Iterator iterator = this.uplata.keySet().iterator(); iterator.hasNext(); )
 		{
 			type = (String) iterator.next();
-			if (this.uplata.get(type).equals("0"))
+			if (this.uplata.get(type).replaceAll("[()\\s]", "").equals("0"))
 				continue;
 			temp.add(type);
 		}

@@ -76,6 +76,10 @@ public class RuleKepTest {
 		assertTrue(RuleKep.isInKepu(rj("E"), "FISKALNI_IZVESTAJ"));
 		assertFalse(RuleKep.isInKepu(rj("V"), "UPLATA_KUPCA"));
 		assertTrue(RuleKepu.isInKepu(rj("V"), "UPLATA_KUPCA"));
+		// a zero formula written "(0)" leaves the type out of the valued ones
+		assertFalse(new RuleKep(rj("V"), RuleKep.RULE_RAZDUZENJE_BEZ_PDV).getRazduzenjeValuedDocuments().contains("KALKULACIJA"));
+		assertFalse(new RuleKepu(rj("V"), RuleKepu.RULE_RAZDUZENJE_BEZ_PDV).getRazduzenjeValuedDocuments().contains("ZADUZENJE_NASE_KONSIGNACIJE"));
+		assertTrue(new RuleKep(rj("V"), RuleKep.RULE_RAZDUZENJE_BEZ_PDV).getRazduzenjeValuedDocuments().contains("FAKTURA"));
 		assertEquals("Storno kalkulacije: 3,komitent: K1,datum: 05.03.2026", RuleKep.getDocumentOpis("KALKULACIJA",
 				java.sql.Date.valueOf("2026-03-05"), "F-1", "K1", 3, null, 1, null));
 	}
