@@ -28,9 +28,12 @@ import rs.evvinor.core.transformation.TransformationException;
 import rs.evvinor.core.transformation.TransformationExecuter;
 import rs.evvinor.db.commons.PzColumnsManager;
 import rs.evvinor.db.commons.PzPoruke;
+import rs.evvinor.db.entity.Artikaldokument;
 import rs.evvinor.db.entity.Artikalkalkulacija;
 import rs.evvinor.db.entity.Artikallista;
+import rs.evvinor.db.entity.CarinaDokument;
 import rs.evvinor.db.entity.Faktura;
+import rs.evvinor.db.entity.Fakturausluga;
 import rs.evvinor.db.entity.Firma;
 import rs.evvinor.db.entity.Kalkulacija;
 import rs.evvinor.db.entity.Komitent;
@@ -40,7 +43,10 @@ import rs.evvinor.db.entity.Pzuser;
 import rs.evvinor.db.entity.RabatnaPolitika;
 import rs.evvinor.db.entity.Standardnaporuka;
 import rs.evvinor.db.entity.Stanjeartikal;
+import rs.evvinor.db.entity.Stavkafaktureusl;
+import rs.evvinor.db.entity.Uslugadokument;
 import rs.evvinor.db.management.PzPorukeManager;
+import rs.evvinor.swing.data.models.PzTableModelDokument;
 import rs.evvinor.util.RabatnaPolitikaManager;
 
 /**
@@ -196,6 +202,44 @@ public class DokumentServicesTest {
 		p.setKondGrupaKomitenti(komitenti);
 		p.setPzuser((Pzuser) PzEntityManager.find(Pzuser.class, "admin"));
 		PzEntityManager.insert(p);
+	}
+
+	/** Lines without a tax list, a customs document without items and a service invoice's list row. */
+	@Test
+	public void documentsWithoutTaxOrItemLists() throws Exception {
+		Artikaldokument line = new Artikaldokument();
+		Artikaldokument source = new Artikaldokument();
+		source.setKolicina(3);
+		line.update(source);
+		assertEquals(3, line.getKolicina(), 0);
+		Uslugadokument usluga = new Uslugadokument();
+		Uslugadokument izvor = new Uslugadokument();
+		izvor.setKolicina(2);
+		usluga.update(izvor);
+		assertEquals(2, usluga.getKolicina(), 0);
+
+		CarinaDokument carina = new CarinaDokument();
+		carina.adjust();
+		assertEquals(0, carina.getVrednostD(), 0);
+
+		Fakturausluga f = new Fakturausluga();
+		f.setKomitent(new Komitent());
+		f.setDatum(Date.valueOf("2026-03-05"));
+		f.setStavkafaktureusls(new Vector<Stavkafaktureusl>());
+		f.setIdDok(7);
+		Object[] values = f.getValues();
+		assertEquals(f.getColumnNames().length, values.length);
+		assertNull(values[10]); // not archived yet
+		assertEquals(7, values[11]);
+	}
+
+	@Test
+	public void documentTableModelShowsEachNewList() throws Exception {
+		PzTableModelDokument model = new PzTableModelDokument(new Vector<PzEntity>(), Kalkulacija.class);
+		model.setData(new Vector<PzEntity>(Arrays.asList(DokumentFixture.kalkulacija(1))));
+		assertEquals(1, model.getRowCount());
+		model.setData(Arrays.asList(), Kalkulacija.class);
+		assertEquals(0, model.getRowCount());
 	}
 
 	@Test
