@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,9 +55,10 @@ public class UserLockUtility {
         // Get a file channel for the file
         FileChannel channel = raf.getChannel();
         
-        // tryLock returns null when another process holds the lock. An overlapping lock held in
-        // this JVM raises OverlappingFileLockException instead.
-        FileLock lock = channel.tryLock();
+        // tryLock returns null when another process holds the lock; a lock held in this JVM
+        // raises OverlappingFileLockException, which counts the same.
+        FileLock lock;
+        try { lock = channel.tryLock(); } catch (OverlappingFileLockException e) { lock = null; }
         
         if(lock==null){
         	
@@ -161,7 +163,8 @@ public class UserLockUtility {
         
         FileChannel channel = raf.getChannel();
         
-        FileLock lock = channel.tryLock();
+        FileLock lock;
+        try { lock = channel.tryLock(); } catch (OverlappingFileLockException e) { lock = null; }
         
         if(lock==null){
         	// closed now: closed later by the garbage collector it would drop the lock a next login takes

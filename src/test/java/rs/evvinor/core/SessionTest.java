@@ -29,6 +29,7 @@ import org.junit.runners.MethodSorters;
 import org.osgi.framework.Bundle;
 
 import rs.evvinor.db.TestDatabase;
+import rs.evvinor.util.UserLockUtility;
 
 /**
  * The session as a user meets it: one login per user through DELJENI_DIR, the warning for a
@@ -116,6 +117,19 @@ public class SessionTest {
 		Thread.sleep(500);
 		assertEquals("busy", holdLock());
 		releaseLock();
+	}
+
+	/** Runs inside the program: probes an object it has locked itself, then after the release. */
+	public static String probeOwnObjectLock() throws Exception {
+		UserLockUtility.lockObject("admin", "dokument1");
+		boolean held = UserLockUtility.isObjectLocked("admin", "dokument1");
+		UserLockUtility.unLockObject("admin", "dokument1");
+		return held + " " + UserLockUtility.isObjectLocked("admin", "dokument1");
+	}
+
+	@Test
+	public void ba_anObjectLockedByThisProgramProbesAsLocked() throws Exception {
+		assertEquals("true false", inProgram(SessionTest.class, "probeOwnObjectLock"));
 	}
 
 	@Test
